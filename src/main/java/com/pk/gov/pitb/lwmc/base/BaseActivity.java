@@ -1,0 +1,173 @@
+package com.pk.gov.pitb.lwmc.base;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.b_2;
+
+import com.pk.gov.pitb.lwmc.R;
+import com.pk.gov.pitb.lwmc.utility.AppUtils;
+
+import d.a.a.d_2;
+
+public class BaseActivity extends AppCompatActivity {
+
+    protected String className;
+    protected Context context;
+    private b_2 progressDialog;
+    private d_2 alertDialog;
+
+    public BaseActivity() {
+        className = this.getClass().getName();
+    }
+
+    private void finishActivity(DialogInterface dialog, int which) {
+        finish();
+    }
+
+    /**
+     * Opens this app's system details page with request code 16061. The subclass's
+     * onActivityResult then re-checks the permissions when the user returns.
+     */
+    private void openAppSettings(DialogInterface dialog, int which) {
+        Intent myAppSettings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.parse("package:" + getPackageName()));
+        myAppSettings.addCategory(Intent.CATEGORY_DEFAULT);
+        myAppSettings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivityForResult(myAppSettings, 16061);
+    }
+
+    private void dismissDialogs() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
+    }
+
+    /**
+     * The dialog cannot be cancelled by touch or Back: the user either closes the activity or
+     * opens app settings. The same instance is reused and shown again only when it is not already
+     * visible.
+     */
+    public void showPermissionRationale() {
+        try {
+            if (progressDialog == null) {
+                b_2.a_2 builder = new b_2.a_2(this)
+                        .g(getString(R.string.rationale_ask_again))
+                        .d(false)
+                        .h(R.string.cancel, (dialog1, which)
+                                -> finishActivity(dialog1, which))
+                        .m(getString(R.string.setting), (dialog12, which)
+                                -> openAppSettings(dialog12, which));
+                progressDialog = builder.a();
+                progressDialog.show();
+            } else if (!progressDialog.isShowing()) {
+                progressDialog.show();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Connection and host-resolution messages are replaced by a plain internet hint, compared
+     * case-insensitively. Any other text is shown as given. A null message throws here.
+     */
+    public void showErrorDialog(String message) {
+        String errMessage = message.toLowerCase().contains("failed to connect to") ||
+                message.toLowerCase().contains("unable to resolve host") ? "Please check your internet connection" : message;
+
+        alertDialog = new d_2.d_3(this)
+                .d(errMessage)
+                .c(false)
+                .k(R.string.btn_ok)
+                .h(R.string.btn_cancel)
+                .g(LWMCApplication.getAppResources().getColor(R.color.app_header_bg))
+                .j(LWMCApplication.getAppResources().getColor(R.color.app_header_bg))
+                .b(new d_2.e_2() {
+                    @Override
+                    public void a(d_2 dialog) {
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void c(d_2 dialog) {
+                        AppUtils.hideKeyboard(BaseActivity.this);
+                        finish();
+                    }
+                })
+                .a();
+        alertDialog.show();
+    }
+
+
+    /**
+     * Every type value from 1 to 4 shows the same long toast. Any other value shows nothing.
+     */
+    public void showToast(String message, int type) {
+        switch (type) {
+            case 1:
+                try {
+                    Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                break;
+            case 2:
+                try {
+                    Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                break;
+            case 3:
+
+                try {
+                    Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+
+                break;
+            case 4:
+                try {
+                    Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+
+                break;
+
+        }
+
+    }
+
+    /**
+     * Both dialogs are dismissed before the activity is torn down, so no dialog window outlives
+     * the activity.
+     */
+    @Override
+    protected void onDestroy() {
+        dismissDialogs();
+        super.onDestroy();
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+}

@@ -1,0 +1,45 @@
+package com.pk.gov.pitb.lwmc.model.saveModels;
+
+import com.pk.gov.pitb.lwmc.model.syncResponse.MeetingPointsInfo;
+
+import d.c.b.z.a_2;
+import d.c.b.z.c_2;
+import d.e.f_2;
+
+/**
+ * Keeps only the id and name of a meeting point; latitude and longitude are not copied.
+ */
+public class SaveMeetingPointsInfo extends f_2 {
+
+    @a_2
+    @c_2("meeting_point_id")
+    private String meetingPointId;
+    @a_2
+    @c_2("meeting_point_name")
+    private String meetingPointName;
+
+    public String getMeetingPointId() {
+        return meetingPointId;
+    }
+
+    public String getMeetingPointName() {
+        return meetingPointName;
+    }
+
+    /**
+     * Reads both values from info, so a null info throws NullPointerException; both fields are
+     * overwritten even when the source values are null.
+     */
+    public void populateInfo(MeetingPointsInfo info) {
+        this.meetingPointId = info.getMeetingPointId();
+        this.meetingPointName = info.getMeetingPointName();
+    }
+
+    public void setMeetingPointId(String meetingPointId) {
+        this.meetingPointId = meetingPointId;
+    }
+
+    public void setMeetingPointName(String meetingPointName) {
+        this.meetingPointName = meetingPointName;
+    }
+}
