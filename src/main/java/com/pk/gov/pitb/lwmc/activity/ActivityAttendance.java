@@ -7,6 +7,8 @@ import android.widget.ExpandableListView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.gson.Gson;
+import com.orm.SugarRecord;
 import com.pk.gov.pitb.lwmc.R;
 import com.pk.gov.pitb.lwmc.adapter.AttendanceAdapter;
 import com.pk.gov.pitb.lwmc.base.BaseActivity;
@@ -14,9 +16,6 @@ import com.pk.gov.pitb.lwmc.helper.AppContext;
 import com.pk.gov.pitb.lwmc.model.MarkedAttendance;
 import com.pk.gov.pitb.lwmc.model.saveModels.SaveMeetingPointsInfo;
 import com.pk.gov.pitb.lwmc.model.syncResponse.UserInfo;
-
-import d.c.b.e_2;
-import d.e.f_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,11 +40,11 @@ public class ActivityAttendance extends BaseActivity{
      */
     private void loadData(){
         userId = AppContext.getInstance().sessionStore.getUserId();
-        String userData = AppContext.getInstance().sessionStore.getUserInfo();
+        String userData = AppContext.getInstance().sessionStore.getUserInfoJson();
         String query = "";
-        UserInfo userInfo = new e_2().i(userData, UserInfo.class);
+        UserInfo userInfo = new Gson().fromJson(userData, UserInfo.class);
 
-        markedAttendance = f_2.findWithQuery(MarkedAttendance.class, "select * from MARKED_ATTENDANCE where USER_ID = "+sqlLiteral(this.userId) );
+        markedAttendance = SugarRecord.findWithQuery(MarkedAttendance.class, "select * from MARKED_ATTENDANCE where USER_ID = "+sqlLiteral(this.userId) );
 
         // A comma means several ids; each becomes one OR clause, e.g. "3,7" gives MEETING_POINT_ID
         // = '3' or MEETING_POINT_ID = '7'.
@@ -62,10 +61,10 @@ public class ActivityAttendance extends BaseActivity{
             }
             Log.e("error q",query);
             Log.e("error q1","select * from SAVE_MEETING_POINTS_INFO where "+query);
-            meetingPoints = f_2.findWithQuery(SaveMeetingPointsInfo.class,"select * from SAVE_MEETING_POINTS_INFO where "+query);
+            meetingPoints = SugarRecord.findWithQuery(SaveMeetingPointsInfo.class,"select * from SAVE_MEETING_POINTS_INFO where "+query);
         }else{
             String mpId = userInfo.getMeetingPointId();
-            meetingPoints = f_2.findWithQuery(SaveMeetingPointsInfo.class, "select * from SAVE_MEETING_POINTS_INFO where MEETING_POINT_ID = " + sqlLiteral(mpId));
+            meetingPoints = SugarRecord.findWithQuery(SaveMeetingPointsInfo.class, "select * from SAVE_MEETING_POINTS_INFO where MEETING_POINT_ID = " + sqlLiteral(mpId));
         }
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -106,9 +105,9 @@ public class ActivityAttendance extends BaseActivity{
     }
 
     public void setupToolbar(){
-        s(toolbar);
-        k().t(false);
-        k().s(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         toolbar.setTitle("Attendance");
         MainActivity.centerToolbarTitle(toolbar);
     }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.pk.gov.pitb.lwmc.R;
 import com.pk.gov.pitb.lwmc.base.LWMCApplication;
 import com.pk.gov.pitb.lwmc.base2.AbstractBase;
@@ -30,15 +31,13 @@ import com.pk.gov.pitb.lwmc.utility.AppUtils;
 import com.pk.gov.pitb.lwmc.utility.NetworkUtils;
 import com.pk.gov.pitb.lwmc.watcher.CnicFormatWatcher;
 
-import d.a.a.d_2;
-
 public class ActivityLogin extends Activity implements View.OnClickListener {
     private EditText cnicField = null;
     private EditText passwordField = null;
     private ImageView eyeIcon = null;
     private boolean passwordVisible;
     private TextView signInButton = null;
-    public d_2 alertDialog = null;
+    public MaterialDialog alertDialog = null;
     public ProgressDialog progressDialog = null;
     private AbstractBase loginHelper = new AbstractBase() {
     };
@@ -100,7 +99,7 @@ public class ActivityLogin extends Activity implements View.OnClickListener {
         try {
             // The literal "60" is always sent with the credentials; 10000 is passed to the
             // callback wrapper along with this activity.
-            apiService.login(cnicField.getText().toString(), passwordField.getText().toString(), "60", ApiHeaders.getHeaders()).enqueue(new ApiCallback<>(new ResponseListener() {
+            apiService.login(cnicField.getText().toString(), passwordField.getText().toString(), "60", ApiHeaders.getRequestHeader()).enqueue(new ApiCallback<>(new ResponseListener() {
                 @Override
                 public void onError(ApiResponse response) {
                     // Guarded dismiss on error; the success path dismisses without checking.
@@ -174,7 +173,7 @@ public class ActivityLogin extends Activity implements View.OnClickListener {
     }
 
     public void checkInternetAndLogin() {
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             login();
         } else {
 
@@ -206,25 +205,25 @@ public class ActivityLogin extends Activity implements View.OnClickListener {
 
     public void showMessageDialog(String message) {
 
-        alertDialog = new d_2.d_3(this).d(message).c(false)
-                .k(R.string.btn_ok)
-                .h(R.string.btn_cancel).g(LWMCApplication.getAppResources().getColor(R.color.app_header_bg)).j(LWMCApplication.getAppResources().getColor(R.color.app_header_bg))
-                .b(new d_2.e_2() {
+        alertDialog = new MaterialDialog.Builder(this).content(message).cancelable(false)
+                .positiveText(R.string.btn_ok)
+                .negativeText(R.string.btn_cancel).negativeColor(LWMCApplication.getAppResources().getColor(R.color.app_header_bg)).positiveColor(LWMCApplication.getAppResources().getColor(R.color.app_header_bg))
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void a(d_2 dialog) {
+                    public void onAny(MaterialDialog dialog) {
 
                         dialog.dismiss();
 
                     }
 
                     @Override
-                    public void c(d_2 dialog) {
+                    public void onNegative(MaterialDialog dialog) {
 
                         AppUtils.hideKeyboard(ActivityLogin.this);
                     }
 
                 })
-                .a();
+                .build();
         alertDialog.show();
     }
 

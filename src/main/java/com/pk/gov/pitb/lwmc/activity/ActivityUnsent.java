@@ -16,7 +16,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.orm.SugarRecord;
 import com.pk.gov.pitb.lwmc.R;
-import com.pk.gov.pitb.lwmc.adapter.UnsentAdapter;
+import com.pk.gov.pitb.lwmc.adapter.MeetingPointAdapter;
 import com.pk.gov.pitb.lwmc.base.BaseActivity;
 import com.pk.gov.pitb.lwmc.response.ApiResponse;
 import com.pk.gov.pitb.lwmc.helper.AppContext;
@@ -31,7 +31,7 @@ import com.pk.gov.pitb.lwmc.model.syncResponse.Worker;
 import com.pk.gov.pitb.lwmc.api.ApiCallback;
 import com.pk.gov.pitb.lwmc.api.ApiClient;
 import com.pk.gov.pitb.lwmc.api.ApiService;
-import com.pk.gov.pitb.lwmc.network.RequestUtils;
+import com.pk.gov.pitb.lwmc.api.ApiHeaders;
 import com.pk.gov.pitb.lwmc.api.ResponseListener;
 
 import java.lang.reflect.Type;
@@ -49,7 +49,7 @@ public class ActivityUnsent extends BaseActivity implements ResponseListener {
     private Toolbar toolbar;
     private boolean isCheckIn = true;
     private ExpandableListView expandableListView;
-    private UnsentAdapter adapter;
+    private MeetingPointAdapter adapter;
     private List<MarkedAttendance> unsentAttendances;
     private Button checkInButton, checkOutButton;
     int selectedPosition;
@@ -133,12 +133,13 @@ public class ActivityUnsent extends BaseActivity implements ResponseListener {
         // prints it, leaving the progress dialog showing.
         List<MarkedAttendance> submittingAttendances = attendancesByKey.get("" + position);
         absentWorkerRecords.clear();
+        presentSubmits.clear();
         for (int i = 0; i < submittingAttendances.size(); i++) {
             MarkedAttendance tempAttendance = submittingAttendances.get(i);
 
             // These lists are replaced on each pass so every DataSubmit gets its own worker list.
-            // The outer presentSubmits, absentSubmits and allWorkers lists are never cleared here,
-            // so they grow with each submission made while the screen is open.
+            // presentSubmits is cleared above, so each request sends only this group's marks; the
+            // absentSubmits and allWorkers lists are not sent and grow while the screen is open.
             presentWorkers = new ArrayList<>();
             absentWorkers = new ArrayList<>();
                 // Form type, meeting point, shift and time for the whole request come from the
@@ -299,12 +300,10 @@ public class ActivityUnsent extends BaseActivity implements ResponseListener {
 
                     attendances.add(unsentAttendances.get(j));
 
-                    // Store the list under the next free index key
-                    String key = String.valueOf(attendancesByKey.size());
-                    // Every match puts the same list object under a new key, so a meeting point
-                    // with three matches fills three keys that all refer to one list. The key
-                    // count follows matches, not meeting points, so keys line up with group
-                    // positions only when each meeting point has a single match.
+                    // Store the list under the group position this meeting point gets below
+                    String key = String.valueOf(meetingPointsWithData.size());
+                    // Every match puts the same list object under that one key, so the keys line
+                    // up with the group positions of meetingPointsWithData.
                     attendancesByKey.put(key, attendances);
                 }
             }
@@ -314,7 +313,7 @@ public class ActivityUnsent extends BaseActivity implements ResponseListener {
         }
 
 
-        adapter = new UnsentAdapter(ActivityUnsent.this, ActivityUnsent.this, meetingPointsWithData, attendancesByKey);
+        adapter = new MeetingPointAdapter(ActivityUnsent.this, ActivityUnsent.this, meetingPointsWithData, attendancesByKey);
         expandableListView.setAdapter(adapter);
     }
 
@@ -328,8 +327,8 @@ public class ActivityUnsent extends BaseActivity implements ResponseListener {
 
     public void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().t(false);
-        getSupportActionBar().s(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         toolbar.setTitle("Attendance");
 
         MainActivity.centerToolbarTitle(toolbar);
@@ -367,7 +366,7 @@ public class ActivityUnsent extends BaseActivity implements ResponseListener {
             JsonObj jsonObj = new JsonObj(formType, meetingPointId, shift, dateTime, appInfos.get(0), userInfos.get(0), presentSubmits, absentWorkerRecords);
 
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.c();
+            gsonBuilder.excludeFieldsWithoutExposeAnnotation();
             Gson gson = gsonBuilder.create();
 
             String body = gson.toJson(jsonObj);
@@ -376,7 +375,7 @@ public class ActivityUnsent extends BaseActivity implements ResponseListener {
             if (appInfos.get(0).getVersionCode().toString().equals("60")) {
                 // ApiCallback is given this activity both as its context and as the listener that
                 // receives onSuccess or onError. The 10000 is passed straight through to it.
-                apiService.saveActivity(AppContext.getInstance().sessionStore.getUserId(), AppContext.getInstance().sessionStore.getAuthToken(), body, "60", RequestUtils.getRequestKey()).enqueue(new ApiCallback<>(this, 10000, this));
+                apiService.saveActivity(AppContext.getInstance().sessionStore.getUserId(), AppContext.getInstance().sessionStore.getAccessToken(), body, "60", ApiHeaders.getRequestHeader()).enqueue(new ApiCallback<>(this, 10000, this));
             } else {
                 showProgress(false);
                 AppContext.getInstance().showErrorDialog(ActivityUnsent.this, "You are using an old version. Please update to latest version.");

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
@@ -147,9 +148,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public void setupDrawer() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(toolbarStyle);
-        getSupportActionBar().t(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setHomeAsUpIndicator(toolbarStyle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (navigationView != null) {
             setNavigationListener(navigationView);
             updateMenuChecked(0);
@@ -225,24 +226,24 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         String displayMessage = message;
         if (message.toLowerCase().contains("failed to connect to") || message.toLowerCase().contains("unable to resolve host"))
             displayMessage = "Please check your internet connection";
-        new d.a.a.d_2.d_3(this)
-                .d(displayMessage)
-                .c(false)
-                .k(R.string.btn_ok)
-                .h(R.string.btn_cancel)
-                .g(LWMCApplication.getAppResources().getColor(R.color.app_header_bg))
-                .j(LWMCApplication.getAppResources().getColor(R.color.app_header_bg))
-                .b(new d.a.a.d_2.e_2() {
+        new MaterialDialog.Builder(this)
+                .content(displayMessage)
+                .cancelable(false)
+                .positiveText(R.string.btn_ok)
+                .negativeText(R.string.btn_cancel)
+                .negativeColor(LWMCApplication.getAppResources().getColor(R.color.app_header_bg))
+                .positiveColor(LWMCApplication.getAppResources().getColor(R.color.app_header_bg))
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void a(d.a.a.d_2 dialog) {
+                    public void onAny(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void c(d.a.a.d_2 dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         AppUtils.hideKeyboard(MainActivity.this);
                     }
-                }).a().show();
+                }).build().show();
     }
 
     /**
@@ -367,7 +368,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         try {
             Call<LoginResponse> responseCall = apiService.logout(AppContext.getInstance().sessionStore.getUserId(),
                     AppContext.getInstance().sessionStore.getAccessToken(), "60",
-                    ApiHeaders.getHeaders());
+                    ApiHeaders.getRequestHeader());
             responseCall.enqueue(new ApiCallback<>(new ResponseListener() {
                 @Override
                 public void onError(ApiResponse error) {
@@ -420,11 +421,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     public void showAttendanceFragment() {
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.l();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         currentFragment = new AttendanceFragment();
-        fragmentTransaction.m(R.id.frame_container, currentFragment, "attendance");
-        fragmentTransaction.f(null);
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.frame_container, currentFragment, "attendance");
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -432,13 +433,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     public void showListFragment(Boolean isBack) {
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.l();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         currentFragment = new CheckInFragment();
-        fragmentTransaction.m(R.id.frame_container, currentFragment, "list");
+        fragmentTransaction.replace(R.id.frame_container, currentFragment, "list");
         if (isBack) {
-            fragmentTransaction.f(null);
+            fragmentTransaction.addToBackStack(null);
         }
-        fragmentTransaction.g();
+        fragmentTransaction.commit();
     }
 
     public void openAttendance() {
@@ -458,10 +459,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     public void showMainFragment() {
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.l();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         currentFragment = new MainFragment();
-        fragmentTransaction.m(R.id.frame_container, currentFragment, "main");
-        fragmentTransaction.g();
+        fragmentTransaction.replace(R.id.frame_container, currentFragment, "main");
+        fragmentTransaction.commit();
     }
 
     /**
@@ -486,7 +487,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
         drawerLayout = findViewById(R.id.drawer_layout);
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -517,7 +518,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             showUserInfo(this);
         }
 
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
         return true;
     }
 
@@ -613,8 +614,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onBackPressed() {
         Fragment currentFragment = getSupportFragmentManager().findFragmentByTag("attendance");
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else if (currentFragment instanceof AttendanceFragment) {
             super.onBackPressed();
         } else {
@@ -645,7 +646,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            drawerLayout.J(GravityCompat.START);
+            drawerLayout.openDrawer(GravityCompat.START);
             return true;
         }
         return super.onOptionsItemSelected(item);

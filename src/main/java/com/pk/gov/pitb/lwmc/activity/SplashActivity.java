@@ -11,8 +11,11 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Toast;
 
-import com.google.android.gms.common.g_2;
-import com.google.android.gms.common.h;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
+import com.google.gson.Gson;
+import com.orm.SugarRecord;
 import com.pk.gov.pitb.lwmc.R;
 import com.pk.gov.pitb.lwmc.base.BaseActivity;
 import com.pk.gov.pitb.lwmc.response.ApiResponse;
@@ -30,12 +33,9 @@ import com.pk.gov.pitb.lwmc.api.ApiClient;
 import com.pk.gov.pitb.lwmc.api.ApiHeaders;
 import com.pk.gov.pitb.lwmc.api.ApiService;
 import com.pk.gov.pitb.lwmc.api.ResponseListener;
+import com.pk.gov.pitb.lwmc.utility.AppUtils;
 import com.pk.gov.pitb.lwmc.utility.NetworkUtils;
 import com.pk.gov.pitb.lwmc.utility.PreferenceHelper;
-
-import d.c.a.b.f.a_2;
-import d.c.b.e_2;
-import d.e.f_2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActivity implements ResponseListener, Ea
 
     private void initProgressView() {
         progressView = findViewById(R.id.progressView);
-        progressView.setType(net.bohush.geometricprogressview.c_2.KITE);
+        progressView.setType(GeometricProgressView.TYPE.KITE);
         progressView.setNumberOfAngles(6);
         progressView.setColor(Color.parseColor("#ff0099cc"));
         progressView.setDuration(1111);
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity implements ResponseListener, Ea
                 // app.
                 if (AppContext.getInstance().loggedIn) {
                     checkNetworkAndSync();
-                } else if (f_2.listAll(Worker.class).size() > 0) {
+                } else if (SugarRecord.listAll(Worker.class).size() > 0) {
                     navigateToMain();
                 } else {
                     DialogHelper.getInstance().showAlert(SplashActivity.this, "No Internet",
@@ -123,23 +123,23 @@ public class SplashActivity extends BaseActivity implements ResponseListener, Ea
         // Session values are written before the table saves, so they are already set even if a
         // later save throws.
         AppContext.getInstance().sessionStore.saveUserInfo(
-                new e_2().r(response.getData().getSyncResponseData().getUserInfo()));
+                new Gson().toJson(response.getData().getSyncResponseData().getUserInfo()));
         AppContext.getInstance().sessionStore.saveMapGeofencing(response.getData().getSyncResponseData().isMap_geofencing());
         AppContext.getInstance().sessionStore.saveMapRadius(String.valueOf(response.getData().getSyncResponseData().getMAP_RADIUS_IN_KM()));
 
-        f_2.saveInTx(response.getData().getSyncRequestData());
+        SugarRecord.saveInTx(response.getData().getSyncRequestData());
         Log.d("SuncRequest Data", "Saved");
-        f_2.saveInTx(response.getData().getSyncResponseData());
+        SugarRecord.saveInTx(response.getData().getSyncResponseData());
         Log.d("SuncResponse Data", "Saved");
-        f_2.saveInTx(response.getData().getSyncResponseData().getAppInfo());
+        SugarRecord.saveInTx(response.getData().getSyncResponseData().getAppInfo());
         Log.d("Appinfo", "Saved");
-        f_2.saveInTx(response.getData().getSyncResponseData().getUserInfo());
+        SugarRecord.saveInTx(response.getData().getSyncResponseData().getUserInfo());
         Log.d("UserInfo Data", "Saved");
-        f_2.saveInTx(response.getData().getSyncResponseData().getWorkersInfo());
+        SugarRecord.saveInTx(response.getData().getSyncResponseData().getWorkersInfo());
         Log.d("Workers Data", "Saved");
-        f_2.saveInTx(response.getData().getSyncResponseData().getShiftsInfo());
+        SugarRecord.saveInTx(response.getData().getSyncResponseData().getShiftsInfo());
         Log.d("Shifts Data", "Saved");
-        f_2.saveInTx(response.getData().getSyncResponseData().getMeetingPointsInfo());
+        SugarRecord.saveInTx(response.getData().getSyncResponseData().getMeetingPointsInfo());
         Log.d("Meeting Points Data", "Saved");
     }
 
@@ -217,10 +217,10 @@ public class SplashActivity extends BaseActivity implements ResponseListener, Ea
     public void updateSecurityProvider() {
         context = this;
         try {
-            a_2.a(this);
-        } catch (h e) {
+            ProviderInstaller.installIfNeeded(this);
+        } catch (GooglePlayServicesRepairableException e) {
             e.printStackTrace();
-        } catch (g_2 e) {
+        } catch (GooglePlayServicesNotAvailableException e) {
             e.printStackTrace();
         }
     }
@@ -254,7 +254,7 @@ public class SplashActivity extends BaseActivity implements ResponseListener, Ea
         try {
             String last_sync_date = PreferenceHelper.getString(this, "last_sync_date");
             if (last_sync_date != null && !last_sync_date.isEmpty()) {
-                String currentDateString = AppContext.getInstance().getCurrentDate();
+                String currentDateString = AppUtils.getCurrentDate();
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                 Date d1 = df.parse(last_sync_date);
                 Date d2 = df.parse(currentDateString);
@@ -412,7 +412,7 @@ public class SplashActivity extends BaseActivity implements ResponseListener, Ea
             super.onPostExecute(param);
             setLoadingVisible(false);
             PreferenceHelper.putString(AppContext.getInstance().context,
-                    AppContext.getCurrentDate(), "last_sync_date");
+                    AppUtils.getCurrentDate(), "last_sync_date");
             navigateToMain();
 
         }

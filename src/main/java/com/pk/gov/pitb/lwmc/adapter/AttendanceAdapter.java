@@ -12,13 +12,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.mikhaellopez.circularimageview.CircularImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.pk.gov.pitb.lwmc.R;
 import com.pk.gov.pitb.lwmc.model.MarkedAttendance;
 import com.pk.gov.pitb.lwmc.model.saveModels.SaveMeetingPointsInfo;
 import com.pk.gov.pitb.lwmc.model.syncResponse.Worker;
-
-import d.c.b.b0.a_2;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -38,19 +42,19 @@ public class AttendanceAdapter extends BaseExpandableListAdapter {
      * getChild and getChildrenCount throw NullPointerException.
      */
     private HashMap<String,List<MarkedAttendance>> attendanceMap;
-    private d.d.a.b.c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public AttendanceAdapter(Context context, List<SaveMeetingPointsInfo> meetingPoints, HashMap<String,List<MarkedAttendance>> attendanceMap) {
         this.context = context;
         this.attendanceMap = attendanceMap;
         this.meetingPoints = meetingPoints;
-        imageOptions = new d.d.a.b.c_2.b_2()
-                .D( R.drawable.ic_action_profile )
-                .B( R.drawable.ic_action_profile )
-                .C( R.drawable.ic_action_profile )
-                .u( true )
-                .v( true ).x( true ).y(new d.d.a.b.l.b_2())
-                .z(d.d.a.b.j.d_2.NONE).t();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading( R.drawable.ic_action_profile )
+                .showImageForEmptyUri( R.drawable.ic_action_profile )
+                .showImageOnFail( R.drawable.ic_action_profile )
+                .cacheInMemory( true )
+                .cacheOnDisk( true ).considerExifParams( true ).displayer(new SimpleBitmapDisplayer())
+                .imageScaleType(ImageScaleType.NONE).build();
     }
 
     @Override
@@ -162,13 +166,13 @@ public class AttendanceAdapter extends BaseExpandableListAdapter {
         }
 
         ChildHolder childHolder = new ChildHolder( view );
-        imageOptions = new d.d.a.b.c_2.b_2()
-                .D( R.drawable.ic_action_profile )
-                .B( R.drawable.ic_action_profile )
-                .C( R.drawable.ic_action_profile )
-                .u( true )
-                .v( true ).x( true ).y(new d.d.a.b.l.b_2())
-                .z(d.d.a.b.j.d_2.NONE).t();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading( R.drawable.ic_action_profile )
+                .showImageForEmptyUri( R.drawable.ic_action_profile )
+                .showImageOnFail( R.drawable.ic_action_profile )
+                .cacheInMemory( true )
+                .cacheOnDisk( true ).considerExifParams( true ).displayer(new SimpleBitmapDisplayer())
+                .imageScaleType(ImageScaleType.NONE).build();
         MarkedAttendance attendance = getChild( groupPosition,childPosition );
         // A form type like "check_in" is shown as "CHECK IN". A null form type throws here.
         childHolder.formType.setText( attendance.getFormType().replace( "_"," " ).toUpperCase() );
@@ -176,16 +180,16 @@ public class AttendanceAdapter extends BaseExpandableListAdapter {
         childHolder.date.setVisibility( View.VISIBLE );
         String imagePath = attendance.getPictureURI();
 
-        d.d.a.b.d_2.g().d(imagePath, childHolder.picture, imageOptions, null, null);
+        ImageLoader.getInstance().displayImage(imagePath, childHolder.picture, imageOptions, null, null);
         // A recycled convertView still holds the worker rows of the child it showed before.
         // Without clearing, rows from both records would pile up.
         childHolder.employeeContainer.removeAllViews();
-        d.c.b.e_2 gson = new d.c.b.e_2();
-        Type listType = new a_2<List<Worker>>() {
-        }.d();
+        Gson gson = new Gson();
+        Type listType = new TypeToken<List<Worker>>() {
+        }.getType();
         // employeesList is parsed into a List<Worker> through listType. The loop uses the result
         // without a null check, so this field must always parse to a list.
-        List<Worker> workers = gson.j( attendance.getEmployeesList(),listType );
+        List<Worker> workers = gson.fromJson( attendance.getEmployeesList(),listType );
         for (int i = 0; i < workers.size(); i++) {
 
             View view1 = ((LayoutInflater) context
@@ -206,10 +210,10 @@ public class AttendanceAdapter extends BaseExpandableListAdapter {
             // The lambda captures this row's checkbox, so each row toggles only its own view.
             linearLayout.setOnClickListener(view2 -> toggleCheckbox(checkbox, view2));
             String imageEmployee = workers.get(i).getPicture();
-            d.d.a.b.d_2.g().d(imageEmployee, image, imageOptions, null, null);
+            ImageLoader.getInstance().displayImage(imageEmployee, image, imageOptions, null, null);
         }
 
-        List<Worker> absentEmployees = gson.j(attendance.getAbsentEmployeesList(), listType);
+        List<Worker> absentEmployees = gson.fromJson(attendance.getAbsentEmployeesList(), listType);
 
         // A null or empty absent list adds no rows.
         if (absentEmployees != null && !absentEmployees.isEmpty()) {
@@ -230,9 +234,9 @@ public class AttendanceAdapter extends BaseExpandableListAdapter {
                 name.setText(absentEmployees.get(i).getEmployeeName());
                 count.setText(String.valueOf(i + 1));
                 childHolder.employeeContainer.addView(view1);
-                linearLayout.setOnClickListener(view2 -> toggleAbsentCheckbox(checkbox, view2));
+                linearLayout.setOnClickListener(view2 -> toggleAbsentCheckbox(checkboxAbsent, view2));
                 String imageEmployee = absentEmployees.get(i).getPicture();
-                d.d.a.b.d_2.g().d(imageEmployee, image, imageOptions, null, null);
+                ImageLoader.getInstance().displayImage(imageEmployee, image, imageOptions, null, null);
             }
         }
 

@@ -15,7 +15,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.mikhaellopez.circularimageview.CircularImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.orm.SugarRecord;
 import com.pk.gov.pitb.lwmc.R;
 import com.pk.gov.pitb.lwmc.activity.ActivityUnsent;
 import com.pk.gov.pitb.lwmc.dialog.DialogHelper;
@@ -25,8 +32,6 @@ import com.pk.gov.pitb.lwmc.model.syncResponse.ShiftsInfo;
 import com.pk.gov.pitb.lwmc.model.syncResponse.UserInfo;
 import com.pk.gov.pitb.lwmc.model.syncResponse.Worker;
 import com.pk.gov.pitb.lwmc.utility.NetworkUtils;
-
-import d.d.a.b.l.b_2;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -42,7 +47,7 @@ public class MeetingPointAdapter extends BaseExpandableListAdapter {
     private Context context;
     private List<SaveMeetingPointsInfo> meetingPoints;
     private HashMap<String,List<MarkedAttendance>> attendanceMap;
-    private d.d.a.b.c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     private Activity activity;
 
     public MeetingPointAdapter(Context context, Activity activity,
@@ -52,13 +57,13 @@ public class MeetingPointAdapter extends BaseExpandableListAdapter {
         this.activity = activity;
         this.attendanceMap = attendanceMap;
         this.meetingPoints = meetingPoints;
-        imageOptions = new d.d.a.b.c_2.b_2()
-                .D( R.drawable.ic_action_profile )
-                .B( R.drawable.ic_action_profile )
-                .C( R.drawable.ic_action_profile )
-                .u( true )
-                .v( true ).x( true ).y(new b_2())
-                .z(d.d.a.b.j.d_2.EXACTLY).t();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading( R.drawable.ic_action_profile )
+                .showImageForEmptyUri( R.drawable.ic_action_profile )
+                .showImageOnFail( R.drawable.ic_action_profile )
+                .cacheInMemory( true )
+                .cacheOnDisk( true ).considerExifParams( true ).displayer(new SimpleBitmapDisplayer())
+                .imageScaleType(ImageScaleType.EXACTLY).build();
     }
 
 
@@ -134,13 +139,13 @@ public class MeetingPointAdapter extends BaseExpandableListAdapter {
 
         // This overwrites the imageOptions field set in the constructor. From the first child bind
         // onward, every load in this adapter uses these options.
-        imageOptions = new d.d.a.b.c_2.b_2()
-                .D( R.drawable.ic_action_profile )
-                .B( R.drawable.ic_action_profile )
-                .C( R.drawable.ic_action_profile )
-                .u( true )
-                .v( true ).x( true ).y(new b_2())
-                .z(d.d.a.b.j.d_2.NONE).t();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading( R.drawable.ic_action_profile )
+                .showImageForEmptyUri( R.drawable.ic_action_profile )
+                .showImageOnFail( R.drawable.ic_action_profile )
+                .cacheInMemory( true )
+                .cacheOnDisk( true ).considerExifParams( true ).displayer(new SimpleBitmapDisplayer())
+                .imageScaleType(ImageScaleType.NONE).build();
 
 
         View view = convertView;
@@ -157,16 +162,16 @@ public class MeetingPointAdapter extends BaseExpandableListAdapter {
         MarkedAttendance attendance = getChild( groupPosition,childPosition );
         String imagePath = attendance.getPictureURI();
 
-        d.d.a.b.d_2.g().d(imagePath, childHolder.picture, imageOptions, null, null);
+        ImageLoader.getInstance().displayImage(imagePath, childHolder.picture, imageOptions, null, null);
         // The recycled view still holds worker rows from its previous child. Clearing prevents
         // duplicates.
         childHolder.employeeContainer.removeAllViews();
-        d.c.b.e_2 gson = new d.c.b.e_2();
-        Type listType = new d.c.b.b0.a_2<List<Worker>>() {
-        }.d();
+        Gson gson = new Gson();
+        Type listType = new TypeToken<List<Worker>>() {
+        }.getType();
         // employeesList is parsed into a List<Worker> through listType. The result is used without
         // a null check, so this field must always parse to a list.
-        List<Worker> workers = gson.j( attendance.getEmployeesList(),listType );
+        List<Worker> workers = gson.fromJson( attendance.getEmployeesList(),listType );
         for (int i = 0; i < workers.size(); i++) {
 
             View view1 = ((LayoutInflater) context
@@ -184,10 +189,10 @@ public class MeetingPointAdapter extends BaseExpandableListAdapter {
             childHolder.employeeContainer.addView( view1 );
 
             String imageEmployee = workers.get(i).getPicture();
-            d.d.a.b.d_2.g().d(imageEmployee, image, imageOptions, null, null);
+            ImageLoader.getInstance().displayImage(imageEmployee, image, imageOptions, null, null);
         }
 
-        List<Worker> absentEmployees = gson.j(attendance.getAbsentEmployeesList(), listType);
+        List<Worker> absentEmployees = gson.fromJson(attendance.getAbsentEmployeesList(), listType);
 
 
         // The absent list is also used without a null check here, so absentEmployeesList must
@@ -209,7 +214,7 @@ public class MeetingPointAdapter extends BaseExpandableListAdapter {
             childHolder.employeeContainer.addView(view1);
 
             String imageEmployee = absentEmployees.get(i).getPicture();
-            d.d.a.b.d_2.g().d(imageEmployee, image, imageOptions, null, null);
+            ImageLoader.getInstance().displayImage(imageEmployee, image, imageOptions, null, null);
         }
 
         childHolder.date.setText( attendance.getDateTime() );
@@ -220,7 +225,7 @@ public class MeetingPointAdapter extends BaseExpandableListAdapter {
         // "check_out". For any other form type, visibility is not set here and stays whatever the
         // recycled view had.
         if (childPosition == 0) {
-            ShiftsInfo shiftsInfo = (ShiftsInfo) d.e.f_2.find(ShiftsInfo.class,"shift_id=?",attendance.getShift()).get(0);
+            ShiftsInfo shiftsInfo = (ShiftsInfo) SugarRecord.find(ShiftsInfo.class,"shift_id=?",attendance.getShift()).get(0);
             if (attendance.getFormType().equals("check_in")) {
                 childHolder.submitButton.setVisibility( View.VISIBLE );
             } else if (attendance.getFormType().equals("check_out") ){
@@ -232,7 +237,7 @@ public class MeetingPointAdapter extends BaseExpandableListAdapter {
 
         // If the lookup yields no UserInfo, requireNonNull throws NullPointerException at this
         // point.
-        UserInfo userInfo = (UserInfo) d.e.f_2.first( UserInfo.class );
+        UserInfo userInfo = (UserInfo) SugarRecord.first( UserInfo.class );
         Objects.requireNonNull(userInfo);
         // When late submission is allowed, this overrides line 638, and every child shows the
         // submit button.

@@ -12,11 +12,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.pk.gov.pitb.lwmc.R;
 import com.pk.gov.pitb.lwmc.model.MarkedAttendance;
 import com.pk.gov.pitb.lwmc.model.syncResponse.Worker;
-
-import d.d.a.b.c_2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,20 +36,20 @@ public class WorkerExpandableAdapter extends BaseExpandableListAdapter {
     // child workers keyed by the group position as a string
     private HashMap<String, List<Worker>> workersMap;
 
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     public WorkerExpandableAdapter(Context context, List<MarkedAttendance> attendanceList,
                                    HashMap<String, List<Worker>> workersMap) {
         this.context = context;
         this.attendanceList = attendanceList;
         this.workersMap = workersMap;
-        imageOptions = new c_2.b_2()
-                .D( R.drawable.ic_action_profile )
-                .B( R.drawable.ic_action_profile )
-                .C( R.drawable.ic_action_profile )
-                .u( true )
-                .v( true ).x( true ).y(new d.d.a.b.l.b_2())
-                .z(d.d.a.b.j.d_2.EXACTLY).t();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading( R.drawable.ic_action_profile )
+                .showImageForEmptyUri( R.drawable.ic_action_profile )
+                .showImageOnFail( R.drawable.ic_action_profile )
+                .cacheInMemory( true )
+                .cacheOnDisk( true ).considerExifParams( true ).displayer(new SimpleBitmapDisplayer())
+                .imageScaleType(ImageScaleType.EXACTLY).build();
     }
 
     @Override
@@ -135,7 +137,7 @@ public class WorkerExpandableAdapter extends BaseExpandableListAdapter {
             childHolder.checkboxAbsent.setVisibility( View.VISIBLE );
         }
 
-        d.d.a.b.d_2.g().d(imagePath, childHolder.picture, imageOptions, null, null);
+        ImageLoader.getInstance().displayImage(imagePath, childHolder.picture, imageOptions, null, null);
 
         return view;
     }
@@ -174,7 +176,7 @@ public class WorkerExpandableAdapter extends BaseExpandableListAdapter {
         }
         // The group image uses the attendance record's picture URI, sharing the options built in
         // the constructor.
-        d.d.a.b.d_2.g().d(attendanceList.get(groupPosition).getPictureURI(), headerHolder.groupImage, imageOptions, null, null);
+        ImageLoader.getInstance().displayImage(attendanceList.get(groupPosition).getPictureURI(), headerHolder.groupImage, imageOptions, null, null);
         return gView;
     }
 

@@ -28,6 +28,12 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.mikhaellopez.circularimageview.CircularImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.pk.gov.pitb.lwmc.R;
 import com.pk.gov.pitb.lwmc.helper.AppGlobals;
 import com.pk.gov.pitb.lwmc.location.LocationService;
@@ -39,10 +45,6 @@ import com.pk.gov.pitb.lwmc.utility.ApiSecrets;
 import com.pk.gov.pitb.lwmc.utility.AppUtils;
 import com.pk.gov.pitb.lwmc.utility.ImagePicker;
 import com.pk.gov.pitb.lwmc.utility.PreferenceHelper;
-
-import d.d.a.b.c_2;
-import d.d.a.b.j.d_2;
-import d.d.a.b.l.b_2;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -64,7 +66,7 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
     private LinearLayout llPicTaken, llRetakePic;
     private ImagePicker imagePicker;
     private String picturePath;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private boolean meetingPointRequired = false;
 
@@ -92,7 +94,7 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
                 // leaves the screen.
                 if(btnSave.getText().toString().equals("Save")) {
                     if (isPictureTaken()) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(n1());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
                         // Set the title and message for the Alert
                         builder.setTitle("Alert");
                         builder.setMessage("Are you sure you want to save attendance?");
@@ -109,7 +111,7 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
                                         // point was loaded; this only blocks saving when a meeting
                                         // point is required.
                                         if (meetingLocation.getLatitude() == 0.0 && meetingPointRequired) {
-                                            Toast.makeText(l(), "Meeting Location not Found!", Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getActivity(), "Meeting Location not Found!", Toast.LENGTH_SHORT).show();
                                         } else {
                                             double distance = currentLocation.distanceTo(meetingLocation);
                                             // When no meeting point is required the distance is
@@ -130,10 +132,10 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
                                                     String checkedInWorkersText = gson.toJson(checkedInWorkers);
                                                     String checkedOutWorkerText = gson.toJson(checkedOutWorkers);
 
-                                                    MarkedAttendance markedAttendance = new MarkedAttendance(employeeId, checkedInWorkers, locationText, ((MainActivity)l()).meetingPointsInfo, ((MainActivity)l()).shiftsInfo, ((MainActivity)l()).currentTitle, checkedInWorkersText, AppUtils.getCurrentDateTime(), base64Image, pictureUri, checkedOutWorkerText);
+                                                    MarkedAttendance markedAttendance = new MarkedAttendance(employeeId, checkedInWorkers, locationText, ((MainActivity)getActivity()).meetingPointsInfo, ((MainActivity)getActivity()).shiftsInfo, ((MainActivity)getActivity()).currentTitle, checkedInWorkersText, AppUtils.getCurrentDateTime(), base64Image, pictureUri, checkedOutWorkerText);
 
                                                     SaveMeetingPointsInfo saveMeetingPointsInfo = new SaveMeetingPointsInfo();
-                                                    saveMeetingPointsInfo.populateInfo(((MainActivity)l()).meetingPointsInfo);
+                                                    saveMeetingPointsInfo.populateInfo(((MainActivity)getActivity()).meetingPointsInfo);
 
                                                     // Stores the meeting point only if no row with this
                                                     // id exists yet, so repeated saves do not duplicate
@@ -151,27 +153,27 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
 
                                                     gson.toJson(markedAttendance);
 
-                                                    Toast.makeText(l(), "Data saved successfully", Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(getActivity(), "Data saved successfully", Toast.LENGTH_SHORT).show();
 
                                                     // The check-in or check-out date preference is
                                                     // written only when this is the first stored
                                                     // MarkedAttendance.
                                                     if (MarkedAttendance.count(MarkedAttendance.class) > 1) {
-                                                        ((MainActivity)l()).onBackPressed();
+                                                        ((MainActivity)getActivity()).onBackPressed();
                                                     } else {
-                                                        if (((MainActivity) l()).currentTitle.equals("check_in")) {
-                                                            PreferenceHelper.putString(l(), AppUtils.getCurrentDate(), "checkin_date");
+                                                        if (((MainActivity) getActivity()).currentTitle.equals("check_in")) {
+                                                            PreferenceHelper.putString(getActivity(), AppUtils.getCurrentDate(), "checkin_date");
                                                         }else {
-                                                            PreferenceHelper.putString(l(), AppUtils.getCurrentDate(), "checkout_date");
+                                                            PreferenceHelper.putString(getActivity(), AppUtils.getCurrentDate(), "checkout_date");
                                                         }
-                                                        ((MainActivity)l()).onBackPressed();
+                                                        ((MainActivity)getActivity()).onBackPressed();
                                                     }
 
                                                 } else {
-                                                    Toast.makeText(l(), "Select at least 1 employee", Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(getActivity(), "Select at least 1 employee", Toast.LENGTH_SHORT).show();
                                                 }
                                             } else {
-                                                Toast.makeText(l(), "You are out of Range!", Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(getActivity(), "You are out of Range!", Toast.LENGTH_SHORT).show();
                                             }
                                         }
 
@@ -181,7 +183,7 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
                                     }
                                 }
                                 else {
-                                    Toast.makeText(l(), "Location not captured", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), "Location not captured", Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -198,7 +200,7 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
                         builder.show();
                     }
                 } else {
-                    l().onBackPressed();
+                    getActivity().onBackPressed();
                 }
             }
         });
@@ -233,7 +235,7 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
     }
 
     private void bindViews(View view) {
-        employeeId = AppGlobals.getInstance().userInfo.getEmployeeId();
+        employeeId = AppGlobals.getInstance().userInfo.getUserId();
         btnSave = view.findViewById(R.id.btn_save);
         llTakePic = view.findViewById(R.id.ll_takepic);
         ivPicTaken = view.findViewById(R.id.iv_pic_taken);
@@ -241,17 +243,17 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
         llRetakePic = view.findViewById(R.id.ll_retake_pic);
         llEmployee = view.findViewById(R.id.ll_employee);
         TextView tv_no_record_fount = view.findViewById(R.id.tv_no_record_fount);
-        imagePicker = new ImagePicker(l(), AttendanceFragment.this, null, this, 1);
+        imagePicker = new ImagePicker(getActivity(), AttendanceFragment.this, null, this, 1);
         workers = loadWorkers();
-        imageOptions = new c_2.b_2().D(R.drawable.ic_action_profile)
-                .B(R.drawable.ic_action_profile)
-                .C(R.drawable.ic_action_profile)
-                .u(true)
-                .v(true)
-                .x(true)
-                .y(new b_2())
-                .z(d_2.EXACTLY)
-                .t();
+        imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_action_profile)
+                .showImageForEmptyUri(R.drawable.ic_action_profile)
+                .showImageOnFail(R.drawable.ic_action_profile)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .displayer(new SimpleBitmapDisplayer())
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .build();
 
         // workers may be null when loadWorkers fails or returns no row, which shows the empty
         // state.
@@ -260,7 +262,7 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
                 llTakePic.setVisibility(View.VISIBLE);
                 tv_no_record_fount.setVisibility(View.GONE);
                 for (int i = 0; i < workers.size(); i++) {
-                View view1 = B().inflate(R.layout.single_item_employee_updated_list, null);
+                View view1 = getLayoutInflater().inflate(R.layout.single_item_employee_updated_list, null);
 
                 LinearLayout ll_main = view1.findViewById(R.id.ll_main);
                 TextView tv_name = view1.findViewById(R.id.tv_name);
@@ -295,7 +297,7 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
                     }
                 });
 
-                d.d.a.b.d_2.g().d(workers.get(i).getPicture(), iv_user, imageOptions, null, null);
+                ImageLoader.getInstance().displayImage(workers.get(i).getPicture(), iv_user, imageOptions, null, null);
 
             }
         } else {
@@ -304,8 +306,8 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
             tv_no_record_fount.setVisibility(View.VISIBLE);
         }
 
-        meetingLocation.setLatitude(((MainActivity)l()).meetingPointsInfo.getMeetingPointLatitude());
-        meetingLocation.setLongitude(((MainActivity)l()).meetingPointsInfo.getMeetingPointLongitude());
+        meetingLocation.setLatitude(((MainActivity)getActivity()).meetingPointsInfo.getMeetingPointLatitude());
+        meetingLocation.setLongitude(((MainActivity)getActivity()).meetingPointsInfo.getMeetingPointLongitude());
         // The allowed range is multiplied by 1000, so a value of "0.5" gives 500 metres; a
         // non-numeric value throws here.
         allowedRangeMeters = Double.valueOf(AppGlobals.getInstance().userInfo.getAllowedRange()) * 1000;
@@ -325,7 +327,7 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
                     radioGroup.setOnCheckedChangeListener(null);
                     radioGroup.clearCheck();
                     radioGroup.setTag("");
-                    Toast.makeText(l(), "You can only mark attendance of " + maxSelections + " employee at a time.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "You can only mark attendance of " + maxSelections + " employee at a time.", Toast.LENGTH_LONG).show();
                     radioGroup.setOnCheckedChangeListener(checkedChangeListener);
                 } else {
                     remainingSelections--;
@@ -339,7 +341,7 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
     private boolean isPictureTaken() {
         // picturePath is set only by onImagePicked, so saving needs a picked image first.
         if (picturePath == null || picturePath.isEmpty()) {
-            Toast.makeText(l(), "please take picture", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "please take picture", Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;
@@ -360,7 +362,7 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
     private void updateWorkerAttendance(List<Worker> checkedInWorkers, List<Worker> checkedOutWorkers) {
         // "check_in" updates the check-in field; every other title updates check-out. "P" is
         // written for the first button, "A" for the other.
-        if (((MainActivity)l()).currentTitle.equals("check_in")) {
+        if (((MainActivity)getActivity()).currentTitle.equals("check_in")) {
             for (Worker worker : checkedInWorkers) {
                 worker.setCheckin("P");
                 worker.save();
@@ -386,8 +388,8 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
     }
 
     String longitudeText = null, latitudeText = null;
@@ -395,7 +397,7 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
     String locationText = "";
 
     public boolean captureLocation() {
-        locationHelper = new LocationService(l());
+        locationHelper = new LocationService(getActivity());
 
         if (locationHelper.isLocationAvailable()) {
 
@@ -429,7 +431,7 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
                 Bitmap bitmap = null;
                 try {
                     bitmap = MediaStore.Images.Media
-                            .getBitmap(l().getContentResolver(), imageUri);
+                            .getBitmap(getActivity().getContentResolver(), imageUri);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     // PNG is lossless, so the quality value 50 has no effect on the output.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 50, stream);
@@ -452,7 +454,7 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
 
         List<Worker> workersList = new ArrayList<>();
 
-        boolean check_in = ((MainActivity)l()).currentTitle.equals("check_in");
+        boolean check_in = ((MainActivity)getActivity()).currentTitle.equals("check_in");
 
 
         try {
@@ -496,15 +498,15 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
     }
 
     @Override
-    public void h0(int requestCode, int resultCode, Intent data) {
-        super.h0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 matches the one given to ImagePicker; the picker views switch before the
         // result is handed over.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             llTakePic.setVisibility(View.GONE);
             llPicTaken.setVisibility(View.VISIBLE);
             if (imagePicker != null) {
-                imagePicker.onActivityResult(l(), requestCode, resultCode, data);
+                imagePicker.onActivityResult(getActivity(), requestCode, resultCode, data);
             }
         }
     }
@@ -525,27 +527,27 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
         ImageView previewpicture = (ImageView) layout.findViewById(R.id.previewpicture);
         ImageView iv_close = (ImageView) layout.findViewById(R.id.iv_close);
 
-        d.d.a.b.d_2.g().c(tagName, previewpicture,
+        ImageLoader.getInstance().displayImage(tagName, previewpicture,
                 AppGlobals.getInstance().displayOptions,
-                new d.d.a.b.o.a_2() {
+                new ImageLoadingListener() {
 
                     @Override
-                    public void d(String arg0, View arg1) {
+                    public void onLoadingStarted(String arg0, View arg1) {
 
                     }
 
                     @Override
-                    public void c(String arg0, View arg1, d.d.a.b.j.b_2 arg2) {
+                    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
 
                     }
 
                     @Override
-                    public void b(String arg0, View arg1) {
+                    public void onLoadingCancelled(String arg0, View arg1) {
 
                     }
 
                     @Override
-                    public void a(String arg0, View arg1, Bitmap arg2) {
+                    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
 
                     }
                 });
@@ -559,7 +561,7 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
     }
 
     @Override
-    public View q0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_attendance, container, false);
         bindViews(rootView);
@@ -568,7 +570,7 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
     }
 
     @Override
-    public void t0() {
+    public void onDestroyView() {
         rootView = null;
         btnSave = null;
         ivPicTaken = null;
@@ -579,6 +581,6 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
         imagePicker = null;
         imageOptions = null;
         locationHelper = null;
-        super.t0();
+        super.onDestroyView();
     }
 }

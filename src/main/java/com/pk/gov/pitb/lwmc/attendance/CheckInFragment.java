@@ -102,9 +102,9 @@ public class CheckInFragment extends Fragment implements ResponseListener {
      * initializing views from Fragment resources
      **/
     private void initViews(View rootView) {
-        // The query binds is_submitted to the string "false", so a row matches only if the column
-        // holds that text. currentTitle decides whether check-in or check-out records are loaded.
-        markedAttendances = SugarRecord.find(MarkedAttendance.class, "form_type=? and user_id = ?  and is_submitted = ?", ((MainActivity) getActivity()).currentTitle, AppContext.getInstance().sessionStore.getUserId(), "false");
+        // Sugar stores is_submitted as 0 or 1, so unsent rows match "0". currentTitle decides
+        // whether check-in or check-out records are loaded.
+        markedAttendances = SugarRecord.find(MarkedAttendance.class, "form_type=? and user_id = ?  and is_submitted = ?", ((MainActivity) getActivity()).currentTitle, AppContext.getInstance().sessionStore.getUserId(), "0");
         expandableList = rootView.findViewById(R.id.lvExp);
         newButton = rootView.findViewById(R.id.btn_new);
         submitButton = rootView.findViewById(R.id.btn_submit);

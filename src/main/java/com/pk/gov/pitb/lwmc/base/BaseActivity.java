@@ -7,20 +7,19 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.b_2;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.pk.gov.pitb.lwmc.R;
 import com.pk.gov.pitb.lwmc.utility.AppUtils;
-
-import d.a.a.d_2;
 
 public class BaseActivity extends AppCompatActivity {
 
     protected String className;
     protected Context context;
-    private b_2 progressDialog;
-    private d_2 alertDialog;
+    private AlertDialog progressDialog;
+    private MaterialDialog alertDialog;
 
     public BaseActivity() {
         className = this.getClass().getName();
@@ -59,14 +58,14 @@ public class BaseActivity extends AppCompatActivity {
     public void showPermissionRationale() {
         try {
             if (progressDialog == null) {
-                b_2.a_2 builder = new b_2.a_2(this)
-                        .g(getString(R.string.rationale_ask_again))
-                        .d(false)
-                        .h(R.string.cancel, (dialog1, which)
+                AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                        .setMessage(getString(R.string.rationale_ask_again))
+                        .setCancelable(false)
+                        .setNegativeButton(R.string.cancel, (dialog1, which)
                                 -> finishActivity(dialog1, which))
-                        .m(getString(R.string.setting), (dialog12, which)
+                        .setPositiveButton(getString(R.string.setting), (dialog12, which)
                                 -> openAppSettings(dialog12, which));
-                progressDialog = builder.a();
+                progressDialog = builder.create();
                 progressDialog.show();
             } else if (!progressDialog.isShowing()) {
                 progressDialog.show();
@@ -86,26 +85,26 @@ public class BaseActivity extends AppCompatActivity {
         String errMessage = message.toLowerCase().contains("failed to connect to") ||
                 message.toLowerCase().contains("unable to resolve host") ? "Please check your internet connection" : message;
 
-        alertDialog = new d_2.d_3(this)
-                .d(errMessage)
-                .c(false)
-                .k(R.string.btn_ok)
-                .h(R.string.btn_cancel)
-                .g(LWMCApplication.getAppResources().getColor(R.color.app_header_bg))
-                .j(LWMCApplication.getAppResources().getColor(R.color.app_header_bg))
-                .b(new d_2.e_2() {
+        alertDialog = new MaterialDialog.Builder(this)
+                .content(errMessage)
+                .cancelable(false)
+                .positiveText(R.string.btn_ok)
+                .negativeText(R.string.btn_cancel)
+                .negativeColor(LWMCApplication.getAppResources().getColor(R.color.app_header_bg))
+                .positiveColor(LWMCApplication.getAppResources().getColor(R.color.app_header_bg))
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void a(d_2 dialog) {
+                    public void onAny(MaterialDialog dialog) {
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void c(d_2 dialog) {
+                    public void onNegative(MaterialDialog dialog) {
                         AppUtils.hideKeyboard(BaseActivity.this);
                         finish();
                     }
                 })
-                .a();
+                .build();
         alertDialog.show();
     }
 

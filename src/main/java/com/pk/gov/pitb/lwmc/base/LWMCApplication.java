@@ -7,6 +7,13 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Environment;
 
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.BitmapAjaxCallback;
+import com.androidquery.util.AQUtility;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.orm.SugarApp;
 import com.pk.gov.pitb.lwmc.helper.LocaleHelper;
 import com.pk.gov.pitb.lwmc.api.ApiClient;
 import com.pk.gov.pitb.lwmc.api.ApiHeaders;
@@ -15,15 +22,11 @@ import com.pk.gov.pitb.lwmc.utility.PreferenceHelper;
 import com.pk.gov.pitb.lwmc.utility.SettingKey;
 import com.pk.gov.pitb.lwmc.utility.StoragePaths;
 
-import d.b.a.a_2;
-import d.d.a.b.e_2;
-import d.e.b_2;
-
 import java.io.File;
 
 import org.acra.ACRA;
 
-public class LWMCApplication extends b_2 {
+public class LWMCApplication extends SugarApp {
 
     public static final String tag = LWMCApplication.class.getSimpleName();
     private static LWMCApplication instance;
@@ -45,29 +48,29 @@ public class LWMCApplication extends b_2 {
     }
 
     private void configureNetworkLimits() {
-        a_2.a(8);
-        d.b.a.c_2.d(20);
-        d.b.a.c_2.c(160);
-        d.b.a.c_2.f(160_000);
-        d.b.a.c_2.e(8_000_000);
+        AjaxCallback.setNetworkLimit(8);
+        BitmapAjaxCallback.setIconCacheLimit(20);
+        BitmapAjaxCallback.setCacheLimit(160);
+        BitmapAjaxCallback.setPixelLimit(160_000);
+        BitmapAjaxCallback.setMaxPixelLimit(8_000_000);
     }
 
     private void initStorageDirectory() {
         appDirectory = new File(StoragePaths.getFilesDirectoryPath());
-        d.b.b.a_2.b(appDirectory);
+        AQUtility.setCacheDir(appDirectory);
 
     }
 
     private void initImageLoader() {
 
         // Both size limits are 50 * 1024 * 1024 = 52,428,800 bytes.
-        e_2 config = new e_2
-                .b_2(getApplicationContext())
-                .x(new d.d.a.a.b.c.c_2())
-                .y(50 * 1024 * 1024)
-                .u(50 * 1024 * 1024)
-                .t();
-        d.d.a.b.d_2.g().h(config);
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration
+                .Builder(getApplicationContext())
+                .memoryCache(new WeakMemoryCache())
+                .memoryCacheSize(50 * 1024 * 1024)
+                .diskCacheSize(50 * 1024 * 1024)
+                .build();
+        ImageLoader.getInstance().init(config);
 
         // mkdirs also creates the missing parent directories, so creating the images path first
         // already creates the files directory. The second check then finds it existing.

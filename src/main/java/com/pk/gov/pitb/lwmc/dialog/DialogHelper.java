@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class DialogHelper {
 
@@ -34,19 +34,19 @@ public class DialogHelper {
      */
     public void showAlert(Context context, String title, String message, final OkListener okListener, boolean cancelable) {
         try {
-            b_2.a_2 builder = new b_2.a_2(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
             if (title != null) {
-                builder.p(title).g(message);
+                builder.setTitle(title).setMessage(message);
             } else {
-                builder.g(message);
+                builder.setMessage(message);
             }
 
-            builder.m("OK", okListener);
+            builder.setPositiveButton("OK", okListener);
 
-            builder.d(cancelable);
+            builder.setCancelable(cancelable);
 
-            builder.a().show();
+            builder.create().show();
         } catch (WindowManager.BadTokenException e) {
             e.printStackTrace();
         }

@@ -16,8 +16,8 @@ public class AesCipher {
     private static final char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
 
     private AesCipher() {
-        iv = new IvParameterSpec(ApiSecrets.aesIv.getBytes());
-        key = new SecretKeySpec(ApiSecrets.aesKey.getBytes(), "AES");
+        iv = new IvParameterSpec(ApiSecrets.iv.getBytes());
+        key = new SecretKeySpec(ApiSecrets.secretKey.getBytes(), "AES");
 
         try {
             cipher = Cipher.getInstance("AES/CBC/NoPadding");

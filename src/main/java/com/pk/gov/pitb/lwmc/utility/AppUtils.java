@@ -37,18 +37,18 @@ public class AppUtils {
 
     public static Notification buildReminderNotification(String msg, Context mContext) {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mContext, "default");
-        notificationBuilder.k("Attendance Reminder");
-        notificationBuilder.j(msg);
-        notificationBuilder.u(R.drawable.img_notification_logo_black);
-        notificationBuilder.f(true);
+        notificationBuilder.setContentTitle("Attendance Reminder");
+        notificationBuilder.setContentText(msg);
+        notificationBuilder.setSmallIcon(R.drawable.img_notification_logo_black);
+        notificationBuilder.setAutoCancel(true);
 
         Intent intent = new Intent(mContext, SplashActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.addAction(0, "Open App", pendingIntent);
-        notificationBuilder.g("10001");
+        notificationBuilder.setChannelId("10001");
 
-        return notificationBuilder.b();
+        return notificationBuilder.build();
     }
 
     public static void hideKeyboard(Activity activity) {
@@ -98,14 +98,14 @@ public class AppUtils {
                 try {
                     if (ACRA.getErrorReporter() != null) {
                         ACRA.getErrorReporter().putCustomData("api_error", new String(errorMsg));
-                        ACRA.getErrorReporter().putCustomData("employee_id", new String(AppContext.getInstance().sessionStore.getEmployeeId()));
+                        ACRA.getErrorReporter().putCustomData("employee_id", new String(AppContext.getInstance().sessionStore.getUserId()));
                         ACRA.getErrorReporter().handleException(null);
                     }
                 } catch (Exception ee) {
                     try {
                         if (ACRA.getErrorReporter() != null) {
                             ACRA.getErrorReporter().putCustomData("api_error", new String(errorMsg));
-                            ACRA.getErrorReporter().putCustomData("employee_id", new String(AppContext.getInstance().sessionStore.getEmployeeId()));
+                            ACRA.getErrorReporter().putCustomData("employee_id", new String(AppContext.getInstance().sessionStore.getUserId()));
                             ACRA.getErrorReporter().handleException(ee);
                         }
                     } catch (Exception eee) {
@@ -121,7 +121,7 @@ public class AppUtils {
             if (value != null) {
                 if (ACRA.getErrorReporter() != null) {
                     ACRA.getErrorReporter().putCustomData("api_error", new String(value));
-                    ACRA.getErrorReporter().putCustomData("employee_id", new String(AppContext.getInstance().sessionStore.getEmployeeId()));
+                    ACRA.getErrorReporter().putCustomData("employee_id", new String(AppContext.getInstance().sessionStore.getUserId()));
                     ACRA.getErrorReporter().handleException(e);
                 }
             }

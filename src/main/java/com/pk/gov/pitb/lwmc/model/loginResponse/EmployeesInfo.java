@@ -1,7 +1,7 @@
 package com.pk.gov.pitb.lwmc.model.loginResponse;
 
-import d.c.b.z.a_2;
-import d.c.b.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder with no base class; every field is a String and stays null until set, so callers
@@ -10,41 +10,41 @@ import d.c.b.z.c_2;
 public class EmployeesInfo {
 
 
-    @a_2
-    @c_2("api_token")
+    @Expose
+    @SerializedName("api_token")
     private String apiToken;
-    @a_2
-    @c_2("cnic")
+    @Expose
+    @SerializedName("cnic")
     private String cnic;
-    @a_2
-    @c_2("computer_no")
+    @Expose
+    @SerializedName("computer_no")
     private String computerNo;
-    @a_2
-    @c_2("father_name")
+    @Expose
+    @SerializedName("father_name")
     private String fatherName;
-    @a_2
-    @c_2("full_name")
+    @Expose
+    @SerializedName("full_name")
     private String fullName;
-    @a_2
-    @c_2("gender")
+    @Expose
+    @SerializedName("gender")
     private String gender;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
-    @a_2
-    @c_2("religion")
+    @Expose
+    @SerializedName("religion")
     private String religion;
-    @a_2
-    @c_2("town_name")
+    @Expose
+    @SerializedName("town_name")
     private String townName;
-    @a_2
-    @c_2("uc_name")
+    @Expose
+    @SerializedName("uc_name")
     private String ucName;
-    @a_2
-    @c_2("username")
+    @Expose
+    @SerializedName("username")
     private String username;
-    @a_2
-    @c_2("zone_name")
+    @Expose
+    @SerializedName("zone_name")
     private String zoneName;
 
     public String getApiToken() {

@@ -1,15 +1,15 @@
 package com.pk.gov.pitb.lwmc.model.loginResponse;
 
-import d.c.b.z.a_2;
-import d.c.b.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a single EmployeesInfo; getEmployeesInfo returns null until it is set.
  */
 public class LoginResponseData {
 
-    @a_2
-    @c_2("employees_info")
+    @Expose
+    @SerializedName("employees_info")
     private EmployeesInfo employeesInfo;
 
     public EmployeesInfo getEmployeesInfo() {

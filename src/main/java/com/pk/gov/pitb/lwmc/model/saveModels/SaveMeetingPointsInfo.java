@@ -2,20 +2,20 @@ package com.pk.gov.pitb.lwmc.model.saveModels;
 
 import com.pk.gov.pitb.lwmc.model.syncResponse.MeetingPointsInfo;
 
-import d.c.b.z.a_2;
-import d.c.b.z.c_2;
-import d.e.f_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.orm.SugarRecord;
 
 /**
  * Keeps only the id and name of a meeting point; latitude and longitude are not copied.
  */
-public class SaveMeetingPointsInfo extends f_2 {
+public class SaveMeetingPointsInfo extends SugarRecord {
 
-    @a_2
-    @c_2("meeting_point_id")
+    @Expose
+    @SerializedName("meeting_point_id")
     private String meetingPointId;
-    @a_2
-    @c_2("meeting_point_name")
+    @Expose
+    @SerializedName("meeting_point_name")
     private String meetingPointName;
 
     public String getMeetingPointId() {

@@ -1,51 +1,51 @@
 package com.pk.gov.pitb.lwmc.model.syncResponse;
 
-import d.c.b.z.a_2;
-import d.c.b.z.c_2;
-import d.e.f_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.orm.SugarRecord;
 
 /**
  * Unlike MeetingPointsInfo, allowOldActivity and versionCode are boxed types, so either can be
  * null and unboxing one without a check throws.
  */
-public class AppInfo extends f_2 {
+public class AppInfo extends SugarRecord {
 
-    @a_2
-    @c_2("allow_old_activity")
+    @Expose
+    @SerializedName("allow_old_activity")
     private Boolean allowOldActivity;
 
     /**
      * allowOldVersions and allowOldVersionsTill are Strings, not booleans or dates, so callers
      * must parse them before use.
      */
-    @a_2
-    @c_2("allow_old_versions")
+    @Expose
+    @SerializedName("allow_old_versions")
     private String allowOldVersions;
 
-    @a_2
-    @c_2("allow_old_versions_till")
+    @Expose
+    @SerializedName("allow_old_versions_till")
     private String allowOldVersionsTill;
 
-    @a_2
-    @c_2("imei_no")
+    @Expose
+    @SerializedName("imei_no")
     private String imeiNo;
-    @a_2
-    @c_2("api_token")
+    @Expose
+    @SerializedName("api_token")
     private String api_token;
     /**
      * Stored in employee_id but reached through getUserId and setUserId, so the accessor names
      * differ from the field name.
      */
-    @a_2
-    @c_2("employee_id")
+    @Expose
+    @SerializedName("employee_id")
     private String employee_id;
 
-    @a_2
-    @c_2("version_code")
+    @Expose
+    @SerializedName("version_code")
     private Integer versionCode;
 
-    @a_2
-    @c_2("version_name")
+    @Expose
+    @SerializedName("version_name")
     private String versionName;
 
     public Boolean getAllowOldActivity() {

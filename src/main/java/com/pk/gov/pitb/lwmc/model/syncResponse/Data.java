@@ -1,18 +1,18 @@
 package com.pk.gov.pitb.lwmc.model.syncResponse;
 
-import d.c.b.z.a_2;
-import d.c.b.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Has the same two fields and string keys as SyncData, but it does not extend f_2.
+ * Has the same two fields and string keys as SyncData, but it does not extend SugarRecord.
  */
 public class Data {
 
-    @a_2
-    @c_2("sync_requestData")
+    @Expose
+    @SerializedName("sync_requestData")
     private SyncRequestData syncRequestData;
-    @a_2
-    @c_2("sync_responseData")
+    @Expose
+    @SerializedName("sync_responseData")
     private SyncResponseData syncResponseData;
 
     public SyncRequestData getSyncRequestData() {

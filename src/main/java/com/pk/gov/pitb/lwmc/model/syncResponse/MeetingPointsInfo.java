@@ -1,29 +1,29 @@
 package com.pk.gov.pitb.lwmc.model.syncResponse;
 
-import d.c.b.z.a_2;
-import d.c.b.z.c_2;
-import d.e.f_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.orm.SugarRecord;
 
 /**
  * Latitude and longitude are primitive doubles, so an unset value reads as 0.0 rather than null
  * and cannot be told apart from a real zero coordinate.
  */
-public class MeetingPointsInfo extends f_2 {
+public class MeetingPointsInfo extends SugarRecord {
 
-    @a_2
-    @c_2("meeting_point_id")
+    @Expose
+    @SerializedName("meeting_point_id")
     private String meetingPointId;
     /**
      * Default 0.0 until set.
      */
-    @a_2
-    @c_2("meeting_point_latitude")
+    @Expose
+    @SerializedName("meeting_point_latitude")
     private double meetingPointLatitude;
-    @a_2
-    @c_2("meeting_point_longitude")
+    @Expose
+    @SerializedName("meeting_point_longitude")
     private double meetingPointLongitude;
-    @a_2
-    @c_2("meeting_point_name")
+    @Expose
+    @SerializedName("meeting_point_name")
     private String meetingPointName;
 
     public String getMeetingPointId() {

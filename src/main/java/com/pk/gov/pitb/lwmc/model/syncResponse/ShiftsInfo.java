@@ -1,49 +1,49 @@
 package com.pk.gov.pitb.lwmc.model.syncResponse;
 
-import d.c.b.z.a_2;
-import d.c.b.z.c_2;
-import d.e.f_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.orm.SugarRecord;
 
 /**
  * All check-in and check-out times are raw Strings, so any ordering such as start before end must
  * be checked by the caller after parsing.
  */
-public class ShiftsInfo extends f_2 {
+public class ShiftsInfo extends SugarRecord {
 
-    @a_2
-    @c_2("check_in_ends_at")
+    @Expose
+    @SerializedName("check_in_ends_at")
     private String checkInEndsAt;
-    @a_2
-    @c_2("check_in_starts_at")
+    @Expose
+    @SerializedName("check_in_starts_at")
     private String checkInStartsAt;
     /**
      * The SubmitTill values are separate from EndsAt, so a submission deadline can differ from the
      * end of its window.
      */
-    @a_2
-    @c_2("check_in_submit_till")
+    @Expose
+    @SerializedName("check_in_submit_till")
     private String checkInSubmitTill;
-    @a_2
-    @c_2("check_out_ends_at")
+    @Expose
+    @SerializedName("check_out_ends_at")
     private String checkOutEndsAt;
-    @a_2
-    @c_2("check_out_starts_at")
+    @Expose
+    @SerializedName("check_out_starts_at")
     private String checkOutStartsAt;
-    @a_2
-    @c_2("check_out_submit_till")
+    @Expose
+    @SerializedName("check_out_submit_till")
     private String checkOutSubmitTill;
     /**
      * Holds a meeting point id as text, to be matched against MeetingPointsInfo.getMeetingPointId;
      * nothing here checks that the target exists.
      */
-    @a_2
-    @c_2("meeting_point_idFK")
+    @Expose
+    @SerializedName("meeting_point_idFK")
     private String meetingPointIdFK;
-    @a_2
-    @c_2("shift_id")
+    @Expose
+    @SerializedName("shift_id")
     private String shiftId;
-    @a_2
-    @c_2("shift_name")
+    @Expose
+    @SerializedName("shift_name")
     private String shiftName;
 
     public String getCheckInEndsAt() {

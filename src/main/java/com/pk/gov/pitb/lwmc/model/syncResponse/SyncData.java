@@ -1,20 +1,20 @@
 package com.pk.gov.pitb.lwmc.model.syncResponse;
 
-import d.c.b.z.a_2;
-import d.c.b.z.c_2;
-import d.e.f_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.orm.SugarRecord;
 
 /**
- * Same shape as Data, but extends f_2.
+ * Same shape as Data, but extends SugarRecord.
  */
-public class SyncData extends f_2 {
+public class SyncData extends SugarRecord {
 
 
-    @a_2
-    @c_2("sync_requestData")
+    @Expose
+    @SerializedName("sync_requestData")
     private SyncRequestData syncRequestData;
-    @a_2
-    @c_2("sync_responseData")
+    @Expose
+    @SerializedName("sync_responseData")
     private SyncResponseData syncResponseData;
 
     public SyncRequestData getSyncRequestData() {

@@ -1,29 +1,29 @@
 package com.pk.gov.pitb.lwmc.model.syncResponse;
 
-import d.c.b.z.a_2;
-import d.c.b.z.c_2;
-import d.e.f_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.orm.SugarRecord;
 
 /**
  * Every field is a String, including datecreated, so dates and versions are not checked here.
  */
-public class SyncRequestData extends f_2 {
+public class SyncRequestData extends SugarRecord {
 
-    @a_2
-    @c_2("version")
+    @Expose
+    @SerializedName("version")
     private String version;
-    @a_2
-    @c_2("api_token")
+    @Expose
+    @SerializedName("api_token")
     private String api_token;
     /**
      * Read and written through getUserId and setUserId rather than a getter and setter named after
      * employee_id.
      */
-    @a_2
-    @c_2("employee_id")
+    @Expose
+    @SerializedName("employee_id")
     private String employee_id;
-    @a_2
-    @c_2("datecreated")
+    @Expose
+    @SerializedName("datecreated")
     private String datecreated;
 
     public String getApiToken() {

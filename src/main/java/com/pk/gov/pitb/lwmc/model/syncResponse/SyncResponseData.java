@@ -1,50 +1,50 @@
 package com.pk.gov.pitb.lwmc.model.syncResponse;
 
-import d.c.b.z.a_2;
-import d.c.b.z.c_2;
-import d.e.f_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.orm.SugarRecord;
 
 import java.util.List;
 
 /**
  * The three lists start as null, not empty, so callers must check for null before iterating them.
  */
-public class SyncResponseData extends f_2 {
+public class SyncResponseData extends SugarRecord {
 
 
-    @a_2
-    @c_2("app_info")
+    @Expose
+    @SerializedName("app_info")
     private AppInfo appInfo;
 
     /**
      * A primitive boolean defaults to false when unset.
      */
-    @a_2
-    @c_2("MAP_GEOFENCING")
+    @Expose
+    @SerializedName("MAP_GEOFENCING")
     private boolean map_geofencing;
 
     /**
      * A primitive double defaults to 0.0 when unset, which is indistinguishable from a real zero
      * radius.
      */
-    @a_2
-    @c_2("MAP_RADIUS_IN_KM")
+    @Expose
+    @SerializedName("MAP_RADIUS_IN_KM")
     private double MAP_RADIUS_IN_KM;
 
-    @a_2
-    @c_2("meeting_points_info")
+    @Expose
+    @SerializedName("meeting_points_info")
     private List<MeetingPointsInfo> meetingPointsInfo = null;
 
-    @a_2
-    @c_2("shifts_info")
+    @Expose
+    @SerializedName("shifts_info")
     private List<ShiftsInfo> shiftsInfo = null;
 
-    @a_2
-    @c_2("user_info")
+    @Expose
+    @SerializedName("user_info")
     private UserInfo userInfo;
 
-    @a_2
-    @c_2("workers_info")
+    @Expose
+    @SerializedName("workers_info")
     private List<Worker> workersInfo = null;
 
     public AppInfo getAppInfo() {

@@ -1,86 +1,86 @@
 package com.pk.gov.pitb.lwmc.model.syncResponse;
 
-import d.c.b.z.a_2;
-import d.c.b.z.c_2;
-import d.e.f_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.orm.SugarRecord;
 
 /**
  * Mostly nullable Strings; isLateSubmissionAllowed is the only field with a non-null starting
  * value.
  */
-public class UserInfo extends f_2 {
+public class UserInfo extends SugarRecord {
 
-    @a_2
-    @c_2("api_token")
+    @Expose
+    @SerializedName("api_token")
     private String api_token;
-    @a_2
-    @c_2("cnic")
+    @Expose
+    @SerializedName("cnic")
     private String cnic;
-    @a_2
-    @c_2("company_name")
+    @Expose
+    @SerializedName("company_name")
     private String companyName;
-    @a_2
-    @c_2("computer_no")
+    @Expose
+    @SerializedName("computer_no")
     private String computerNo;
     /**
      * Typed Object rather than String, so callers must check its runtime type before casting;
      * dateStart, by contrast, is a String.
      */
-    @a_2
-    @c_2("date_end")
+    @Expose
+    @SerializedName("date_end")
     private Object dateEnd;
-    @a_2
-    @c_2("date_start")
+    @Expose
+    @SerializedName("date_start")
     private String dateStart;
-    @a_2
-    @c_2("employee_id")
+    @Expose
+    @SerializedName("employee_id")
     private String employeeId;
-    @a_2
-    @c_2("father_name")
+    @Expose
+    @SerializedName("father_name")
     private String fatherName;
-    @a_2
-    @c_2("gender")
+    @Expose
+    @SerializedName("gender")
     private String gender;
-    @a_2
-    @c_2("imei")
+    @Expose
+    @SerializedName("imei")
     private String imei;
-    @a_2
-    @c_2("job_id")
+    @Expose
+    @SerializedName("job_id")
     private String jobId;
     /**
      * Starts as false, but it is a boxed Boolean, so setLateSubmissionAllowed(null) can still
      * store null and unboxing would then throw.
      */
-    @a_2
-    @c_2("is_late_submission_allowed")
+    @Expose
+    @SerializedName("is_late_submission_allowed")
     private Boolean isLateSubmissionAllowed = false;
-    @a_2
-    @c_2("meeting_point_id")
+    @Expose
+    @SerializedName("meeting_point_id")
     private String meetingPointId;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2("picture")
+    @Expose
+    @SerializedName("picture")
     private String picture;
-    @a_2
-    @c_2("religion")
+    @Expose
+    @SerializedName("religion")
     private String religion;
     /**
      * Holds a shift id as text, meant to match ShiftsInfo.getShiftId; nothing here checks that the
      * shift exists.
      */
-    @a_2
-    @c_2("shift_idFK")
+    @Expose
+    @SerializedName("shift_idFK")
     private String shiftIdFK;
-    @a_2
-    @c_2("town_name")
+    @Expose
+    @SerializedName("town_name")
     private String townName;
-    @a_2
-    @c_2("uc_name")
+    @Expose
+    @SerializedName("uc_name")
     private String ucName;
-    @a_2
-    @c_2("zone_name")
+    @Expose
+    @SerializedName("zone_name")
     private String zoneName;
 
 

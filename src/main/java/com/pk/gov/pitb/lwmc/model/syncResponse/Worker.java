@@ -1,42 +1,42 @@
 package com.pk.gov.pitb.lwmc.model.syncResponse;
 
-import d.c.b.z.a_2;
-import d.c.b.z.c_2;
-import d.e.f_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.orm.SugarRecord;
 
 /**
  * The Java field names differ from their accessors: meetingPointId and shiftId are reached through
  * the ...IdFK accessors.
  */
-public class Worker extends f_2 {
+public class Worker extends SugarRecord {
 
-    @a_2
-    @c_2("employee_id")
+    @Expose
+    @SerializedName("employee_id")
     private String employeeId;
-    @c_2("checkin_status")
+    @SerializedName("checkin_status")
     private String checkin;
-    @c_2("checkout_status")
+    @SerializedName("checkout_status")
     private String checkout;
 
-    @a_2(serialize = false)
-    @c_2("meeting_point_idFK")
+    @Expose(serialize = false)
+    @SerializedName("meeting_point_idFK")
     private String meetingPointId;
 
-    @a_2(serialize = false)
-    @c_2("employee_name")
+    @Expose(serialize = false)
+    @SerializedName("employee_name")
     private String employeeName;
-    @a_2(serialize = false)
-    @c_2("employee_father_name")
+    @Expose(serialize = false)
+    @SerializedName("employee_father_name")
     private String employeeFatherName;
-    @a_2(serialize = false)
-    @c_2("shift_idFK")
+    @Expose(serialize = false)
+    @SerializedName("shift_idFK")
     private String shiftId;
-    @a_2(serialize = false)
-    @c_2("picture")
+    @Expose(serialize = false)
+    @SerializedName("picture")
     private String picture;
 
-    @a_2
-    @c_2("job_id")
+    @Expose
+    @SerializedName("job_id")
     private String jobId;
 
     public String getCheckin() {
