@@ -103,6 +103,14 @@ public final class LwmcServer {
         }
     }
 
+    /** Stops the server, as when it can't be reached; start() runs it again. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     /** The `data` field of every accepted save_activity call, in arrival order. */
     public static List<String> recordedSubmissions() {
         synchronized (SUBMISSIONS) {

@@ -1,22 +1,45 @@
 package com.pk.gov.pitb.lwmc;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.material.navigation.NavigationView;
 
 import com.pk.gov.pitb.lwmc.activity.ActivityLogin;
 import com.pk.gov.pitb.lwmc.activity.MainActivity;
 import com.pk.gov.pitb.lwmc.activity.SplashActivity;
+import com.pk.gov.pitb.lwmc.attendance.AttendanceFragment;
+import com.pk.gov.pitb.lwmc.attendance.CheckInFragment;
 import com.pk.gov.pitb.lwmc.helper.AppContext;
 import com.pk.gov.pitb.lwmc.utility.PreferenceHelper;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +48,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.LwmcServer;
 
@@ -89,12 +114,124 @@ public abstract class AppTestBase {
         return splash;
     }
 
+    static boolean dialogShowing() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    /** The title of the AlertDialog on screen (the framework's or AppCompat's). */
+    static String dialogTitle() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null) {
+            return null;
+        }
+        if (dialog instanceof android.app.AlertDialog) {
+            return String.valueOf(shadowOf((android.app.AlertDialog) dialog).getTitle());
+        }
+        TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+        return title == null ? null : title.getText().toString();
+    }
+
+    /** The message of the dialog on screen: an AlertDialog's or a MaterialDialog's. */
+    static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("a dialog shows", dialog != null && dialog.isShowing());
+        if (dialog instanceof MaterialDialog) {
+            return ((MaterialDialog) dialog).getContentView().getText().toString();
+        }
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Presses a button (android.R.id.button1 is the positive one) of the AlertDialog on screen. */
+    static void press(int button) {
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static ActivityLogin typeLogin(String cnic, String password) {
         ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
         ((EditText) login.findViewById(R.id.et_cnic)).setText(cnic);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.tv_sign_in).performClick();
         return login;
+    }
+
+    static Fragment fragment(MainActivity main, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Opens the check-in list from the home screen if it isn't open, and picks a meeting point. */
+    static CheckInFragment pickMeetingPoint(MainActivity main, int position) {
+        if (fragment(main, "list") == null) {
+            main.findViewById(R.id.rl_checkin).performClick();
+        }
+        CheckInFragment list = (CheckInFragment) fragment(main, "list");
+        LinearLayout pickerBlock = (LinearLayout) ((LinearLayout) main.findViewById(R.id.ll_sp_meeting_info)).getChildAt(0);
+        pickerBlock.getChildAt(1).performClick();
+        ViewGroup popup = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ListView points = (ListView) popup.getChildAt(1);
+        points.performItemClick(points.getAdapter().getView(position, null, points), position, position);
+        return list;
+    }
+
+    /** Picks the first meeting point (Model Town, shift 21) and opens its marking screen. */
+    static AttendanceFragment openMarking(MainActivity main) {
+        pickMeetingPoint(main, 0);
+        main.findViewById(R.id.btn_new).performClick();
+        return (AttendanceFragment) fragment(main, "attendance");
+    }
+
+    /** The camera app's part: writes a picture where the app asked for it and returns OK. */
+    static void takePhoto(MainActivity main) throws IOException {
+        main.findViewById(R.id.ll_takepic).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(Paths.get("src/main/res/drawable/ic_action_profile.png"), Paths.get(output.getPath()));
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+    }
+
+    /** The phone's location fix, from the network provider; null turns location off. */
+    static void placePhoneAt(Location location) {
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, location != null);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, location != null);
+        shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location);
+    }
+
+    static Location at(double latitude, double longitude) {
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        return location;
+    }
+
+    /** Marks a worker row present (first button) or absent. */
+    static void mark(MainActivity main, int row, boolean present) {
+        LinearLayout rows = main.findViewById(R.id.ll_employee);
+        RadioGroup group = rows.getChildAt(row).findViewById(R.id.radio_group_attendance);
+        group.getChildAt(present ? 0 : 1).performClick();
+    }
+
+    /** Taps Save and answers Yes to the confirmation. */
+    static void saveAndConfirm(MainActivity main) {
+        main.findViewById(R.id.btn_save).performClick();
+        press(android.R.id.button1);
+    }
+
+    /** Marks the supervisor present at Model Town, standing at the meeting point. */
+    static void markSupervisorPresent(MainActivity main) throws IOException {
+        openMarking(main);
+        takePhoto(main);
+        mark(main, 0, true);
+        placePhoneAt(at(31.4805, 74.3239));
+        saveAndConfirm(main);
+    }
+
+    /** Opens the drawer and taps one of its items. */
+    static void drawerItem(MainActivity main, int item) {
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in with the stand-in's supervisor, syncs through the splash and opens the main screen. */
