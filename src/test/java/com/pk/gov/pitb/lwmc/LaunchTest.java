@@ -1,10 +1,12 @@
 package com.pk.gov.pitb.lwmc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.orm.SugarRecord;
 import com.pk.gov.pitb.lwmc.activity.ActivityLogin;
@@ -28,10 +30,13 @@ public class LaunchTest extends AppTestBase {
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertEquals(123, request.requestCode);
 
+        shadowOf(splash).clearNextStartedActivities();
         shadowOf(app).grantPermissions(request.requestedPermissions);
         int[] granted = new int[request.requestedPermissions.length];
         splash.onRequestPermissionsResult(123, request.requestedPermissions, granted);
         assertEquals(ActivityLogin.class.getName(), nextStarted(splash).getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("one grant opens one screen", shadowOf(splash).peekNextStartedActivity());
     }
 
     @Test

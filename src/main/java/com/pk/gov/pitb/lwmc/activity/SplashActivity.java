@@ -299,7 +299,6 @@ public class SplashActivity extends BaseActivity implements ResponseListener, Ea
                                      List<String> perms) {
 
         Log.d(tag, "onPermissionsGranted:" + requestCode + ":" + perms.size());
-        proceedAfterPermissions();
     }
 
     /**
