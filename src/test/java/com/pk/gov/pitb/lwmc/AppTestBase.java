@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -22,6 +23,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -38,9 +40,12 @@ import com.pk.gov.pitb.lwmc.helper.AppContext;
 import com.pk.gov.pitb.lwmc.utility.PreferenceHelper;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -70,9 +75,16 @@ public abstract class AppTestBase {
     Application app;
 
     @Before
-    public void freshApp() {
+    public void freshApp() throws ReflectiveOperationException {
         LwmcServer.start();
         app = RuntimeEnvironment.getApplication();
+        // FileProvider keeps each authority's roots in a static cache, which outlives this test's
+        // external storage folder in the shared sandbox: give each test a provider with its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Robolectric.buildContentProvider(FileProvider.class).create(app.getPackageManager()
+                .resolveContentProvider("com.pk.gov.pitb.lwmc.fileprovider", PackageManager.GET_META_DATA));
         PreferenceHelper.resetPreferences(app);
         AppContext.getInstance().loggedIn = false;
         shadowOf(app).grantPermissions(PERMISSIONS);
@@ -181,13 +193,19 @@ public abstract class AppTestBase {
         return (AttendanceFragment) fragment(main, "attendance");
     }
 
-    /** The camera app's part: writes a picture where the app asked for it and returns OK. */
-    static void takePhoto(MainActivity main) throws IOException {
+    /**
+     * The camera app's part: writes a picture through the content resolver at the URI the app
+     * handed it, returns OK, and gives that URI back.
+     */
+    static Uri takePhoto(MainActivity main) throws IOException {
         main.findViewById(R.id.ll_takepic).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(Paths.get("src/main/res/drawable/ic_action_profile.png"), Paths.get(output.getPath()));
+        try (OutputStream picture = main.getContentResolver().openOutputStream(output)) {
+            Files.copy(Paths.get("src/main/res/drawable/ic_action_profile.png"), picture);
+        }
         shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+        return output;
     }
 
     /** The phone's location fix, from the network provider; null turns location off. */

@@ -3,6 +3,7 @@ package com.pk.gov.pitb.lwmc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -13,6 +14,8 @@ import com.pk.gov.pitb.lwmc.helper.AppContext;
 import com.pk.gov.pitb.lwmc.model.MarkedAttendance;
 import com.pk.gov.pitb.lwmc.model.saveModels.SaveMeetingPointsInfo;
 import com.pk.gov.pitb.lwmc.model.syncResponse.Worker;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +42,7 @@ public class AttendanceTest extends AppTestBase {
         MainActivity main = loginAndSync();
         openMarking(main);
         assertEquals(1, ((LinearLayout) main.findViewById(R.id.ll_employee)).getChildCount());
-        takePhoto(main);
+        assertEquals("content", takePhoto(main).getScheme());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_pic_taken).getVisibility());
         mark(main, 0, true);
         placePhoneAt(at(LAT, LON));
@@ -50,6 +53,8 @@ public class AttendanceTest extends AppTestBase {
         assertEquals("1001", saved.getUserId());
         assertEquals("check_in", saved.getFormType());
         assertEquals("11", saved.getMeetingPoint());
+        File picture = new File(Uri.parse(saved.getPictureURI()).getPath());
+        assertTrue(picture.getPath().contains("/.files/.images/") && picture.length() > 0);
         assertTrue(saved.getEmployeesList().contains("\"1001\""));
         assertEquals("P", worker("1001").getCheckin());
         assertEquals(1, SugarRecord.count(SaveMeetingPointsInfo.class));

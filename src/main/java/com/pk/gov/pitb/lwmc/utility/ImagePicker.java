@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
@@ -45,7 +46,9 @@ public class ImagePicker {
         if (EasyPermissions.hasPermissions(activity, Manifest.permission.CAMERA)) {
             imageFilePath = StoragePaths.createImageFilePath();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(imageFilePath)));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity,
+                    "com.pk.gov.pitb.lwmc.fileprovider", new File(imageFilePath)));
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             fragment.startActivityForResult(intent, requestCode, options);
         } else {
             EasyPermissions.requestPermissions(fragment, "Camera permission is needed to take the attendance picture",
