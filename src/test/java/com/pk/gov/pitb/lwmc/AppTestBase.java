@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -79,12 +78,10 @@ public abstract class AppTestBase {
         LwmcServer.start();
         app = RuntimeEnvironment.getApplication();
         // FileProvider keeps each authority's roots in a static cache, which outlives this test's
-        // external storage folder in the shared sandbox: give each test a provider with its own.
+        // external storage folder in the shared sandbox: clear it so each test resolves its own.
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        Robolectric.buildContentProvider(FileProvider.class).create(app.getPackageManager()
-                .resolveContentProvider("com.pk.gov.pitb.lwmc.fileprovider", PackageManager.GET_META_DATA));
         PreferenceHelper.resetPreferences(app);
         AppContext.getInstance().loggedIn = false;
         shadowOf(app).grantPermissions(PERMISSIONS);
