@@ -2,7 +2,9 @@ package com.pk.gov.pitb.lwmc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -58,6 +60,8 @@ public class AttendanceTest extends AppTestBase {
         assertTrue(saved.getEmployeesList().contains("\"1001\""));
         assertEquals("P", worker("1001").getCheckin());
         assertEquals(1, SugarRecord.count(SaveMeetingPointsInfo.class));
+        assertTrue("leaving marking stops location updates",
+                shadowOf(app.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
 
         openMarking(main);
         assertEquals(7, ((LinearLayout) main.findViewById(R.id.ll_employee)).getChildCount());

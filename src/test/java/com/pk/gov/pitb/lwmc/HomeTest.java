@@ -73,6 +73,25 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void aPointsOpenShiftIsFoundAfterAClosedOne() {
+        MainActivity main = loginAndSync();
+        ShiftsInfo day = SugarRecord.first(ShiftsInfo.class);
+        day.setCheckInStartsAt("00:00:00");
+        day.setCheckInEndsAt("00:00:00");
+        day.save();
+        ShiftsInfo evening = new ShiftsInfo();
+        evening.setShiftId("23");
+        evening.setShiftName("Model Town Evening");
+        evening.setMeetingPointIdFK("11");
+        evening.setCheckInStartsAt("00:00:00");
+        evening.setCheckInEndsAt("23:59:59");
+        evening.save();
+        pickMeetingPoint(main, 0);
+        assertEquals("Model Town Evening", ((TextView) main.findViewById(R.id.tv_meeting_shift)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btn_new).getVisibility());
+    }
+
+    @Test
     public void newNeedsAPickedPointWithWorkers() {
         MainActivity main = loginAndSync();
         main.findViewById(R.id.rl_checkin).performClick();
@@ -93,8 +112,9 @@ public class HomeTest extends AppTestBase {
         MainActivity main = loginAndSync();
         MeetingPointsInfo point = SugarRecord.first(MeetingPointsInfo.class);
         ShiftsInfo shift = SugarRecord.first(ShiftsInfo.class);
-        new MarkedAttendance("1001", new ArrayList<>(), "31.48,74.32", point, shift, "check_in", "[]",
-                "2026-12-12 09:00:00", null, null, "[]").save();
+        new MarkedAttendance("1001", new ArrayList<>(), "31.48,74.32", point, shift, "check_in",
+                "[{\"employee_id\":\"2001\",\"employee_name\":\"Ali Hassan\"}]", "2026-12-12 09:00:00", null, null,
+                "[{\"employee_id\":\"2002\",\"employee_name\":\"Ali\"}]").save();
         MarkedAttendance sent = new MarkedAttendance("1001", new ArrayList<>(), "31.48,74.32", point, shift,
                 "check_in", "[]", "2026-12-12 08:00:00", null, null, "[]");
         sent.setSubmitted(true);
@@ -104,5 +124,8 @@ public class HomeTest extends AppTestBase {
         fragment(main, "list");
         ExpandableListView marks = main.findViewById(R.id.lvExp);
         assertEquals(1, marks.getExpandableListAdapter().getGroupCount());
+        View absent = marks.getExpandableListAdapter().getChildView(0, 1, false, null, marks);
+        assertEquals("Ali", ((TextView) absent.findViewById(R.id.lblListItem)).getText().toString());
+        assertEquals(View.VISIBLE, absent.findViewById(R.id.checkbox_absent).getVisibility());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.LwmcServer;
@@ -96,14 +98,21 @@ public class SubmitTest extends AppTestBase {
     public void submitSendsTheMarksAndMarksThemSubmitted() throws Exception {
         MainActivity main = loginAndSync();
         markSupervisorPresent(main);
+        savedMark(0, "2001", "2002");
+        MarkedAttendance otherUsers = SugarRecord.last(MarkedAttendance.class);
+        otherUsers.setUserId("1002");
+        otherUsers.save();
         int before = LwmcServer.recordedSubmissions().size();
         ActivityUnsent unsent = openUnsent(main);
         assertEquals(1, groups(unsent).getGroupCount());
+        assertEquals(1, groups(unsent).getChildrenCount(0));
         child(unsent, 0, 0).findViewById(R.id.btn_submit).performClick();
         waitFor(() -> "success".equals(dialogTitle()));
 
         assertEquals("Attendance submitted successfully", dialogText());
-        assertEquals(0, MarkedAttendance.find(MarkedAttendance.class, "is_submitted = ?", "0").size());
+        List<MarkedAttendance> left = MarkedAttendance.find(MarkedAttendance.class, "is_submitted = ?", "0");
+        assertEquals("only another user's mark stays unsent", 1, left.size());
+        assertEquals("1002", left.get(0).getUserId());
         String sent = LwmcServer.recordedSubmissions().get(before);
         JsonObject body = JsonParser.parseString(sent).getAsJsonObject();
         assertEquals("check_in", body.get("form_type").getAsString());
@@ -126,6 +135,19 @@ public class SubmitTest extends AppTestBase {
         assertEquals(2, groups(unsent).getChildrenCount(0));
         assertEquals(1, groups(unsent).getChildrenCount(1));
         assertEquals("12", ((MarkedAttendance) groups(unsent).getChild(1, 0)).getMeetingPoint());
+    }
+
+    @Test
+    public void aMarkWithoutAnAbsentListIsSent() {
+        MainActivity main = loginAndSync();
+        savedMark(0, "2001", "2002");
+        MarkedAttendance mark = SugarRecord.first(MarkedAttendance.class);
+        mark.setAbsentEmployeesList(null);
+        mark.save();
+        ActivityUnsent unsent = openUnsent(main);
+        child(unsent, 0, 0).findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "success".equals(dialogTitle()));
+        assertTrue(MarkedAttendance.find(MarkedAttendance.class, "is_submitted = ?", "0").isEmpty());
     }
 
     @Test
@@ -161,6 +183,11 @@ public class SubmitTest extends AppTestBase {
         ActivityUnsent unsent = openUnsent(main);
         child(unsent, 0, 0).findViewById(R.id.btn_submit).performClick();
         assertEquals("You are using an old version. Please update to latest version.", dialogText());
+
+        SugarRecord.deleteAll(AppInfo.class);
+        child(unsent, 0, 0).findViewById(R.id.btn_submit).performClick();
+        assertEquals("a submission that can't be built is reported", "error", dialogTitle());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         child(unsent, 0, 0).findViewById(R.id.btn_submit).performClick();

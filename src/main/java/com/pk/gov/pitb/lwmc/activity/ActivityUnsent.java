@@ -129,8 +129,7 @@ public class ActivityUnsent extends BaseActivity implements ResponseListener {
         appInfos = SugarRecord.listAll(AppInfo.class);
 
         // Looks up the group by the position the adapter passed in. If no entry exists for that
-        // key the result is null and the loop throws; submitAttendance catches that and only
-        // prints it, leaving the progress dialog showing.
+        // key the result is null and the loop throws; submitAttendance catches that and shows it.
         List<MarkedAttendance> submittingAttendances = attendancesByKey.get("" + position);
         absentWorkerRecords.clear();
         presentSubmits.clear();
@@ -191,10 +190,11 @@ public class ActivityUnsent extends BaseActivity implements ResponseListener {
                 }
 
 
-                // If the stored absent list is null, this loop throws, even though the check above
-                // allowed null.
-                for (PresentWorker item : absentEmployeesList) {
-                    absentWorkers.add(item);
+                // A stored absent list that is empty or null adds no workers.
+                if (absentEmployeesList != null) {
+                    for (PresentWorker item : absentEmployeesList) {
+                        absentWorkers.add(item);
+                    }
                 }
 
                 absentDataSubmit.setPresentWorkerList(absentWorkers);
@@ -362,7 +362,7 @@ public class ActivityUnsent extends BaseActivity implements ResponseListener {
             shiftWorkers.clear();
 
             // This uses the first stored AppInfo and UserInfo. If either table is empty, get(0)
-            // throws, and the exception is only printed while the progress dialog stays open.
+            // throws; the catch below closes the progress dialog and shows the error.
             JsonObj jsonObj = new JsonObj(formType, meetingPointId, shift, dateTime, appInfos.get(0), userInfos.get(0), presentSubmits, absentWorkerRecords);
 
             GsonBuilder gsonBuilder = new GsonBuilder();
@@ -382,6 +382,8 @@ public class ActivityUnsent extends BaseActivity implements ResponseListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false);
+            showErrorDialog("error", String.valueOf(e.getMessage()));
         }
     }
 
@@ -398,9 +400,10 @@ public class ActivityUnsent extends BaseActivity implements ResponseListener {
         // response code.
         if (apiResponses.getStatus().toLowerCase().trim().equals("success")) {
             attendancesByKey.remove("" + selectedPosition);
-            // Reloads every MarkedAttendance, not only this user's unsent ones. Rows that match
-            // the submitted form type and meeting point are deleted, then marked as submitted.
-            unsentAttendances = SugarRecord.listAll(MarkedAttendance.class);
+            // Reloads this user's unsent rows, as initViews does, so other users' rows stay
+            // unsent. Rows that match the submitted form type and meeting point are deleted, then
+            // marked as submitted.
+            unsentAttendances = SugarRecord.findWithQuery(MarkedAttendance.class, "select * from MARKED_ATTENDANCE where USER_ID = ? and IS_SUBMITTED = 0", String.valueOf(AppContext.getInstance().sessionStore.getUserId()));
             for (int i = 0; i < unsentAttendances.size(); i++) {
                 if (unsentAttendances.get(i).getFormType().equals(formType) && (meetingPoints.size() >= selectedPosition) && meetingPointId.equals(unsentAttendances.get(i).getMeetingPoint())) {
                     unsentAttendances.get(i).delete();

@@ -195,9 +195,8 @@ public class MeetingPointAdapter extends BaseExpandableListAdapter {
         List<Worker> absentEmployees = gson.fromJson(attendance.getAbsentEmployeesList(), listType);
 
 
-        // The absent list is also used without a null check here, so absentEmployeesList must
-        // parse to a list, even an empty one.
-        for (int i = 0; i < absentEmployees.size(); i++) {
+        // A stored absent list that is empty or null adds no rows.
+        for (int i = 0; absentEmployees != null && i < absentEmployees.size(); i++) {
             View view1 = ((LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate( R.layout.unsent_item_employee_list, null);
             LinearLayout linearLayout = view1.findViewById(R.id.ll_main);

@@ -112,8 +112,8 @@ public class WorkerExpandableAdapter extends BaseExpandableListAdapter {
             view = infalInflater.inflate( R.layout.expanadable_list_item, null);
         }
 
-        // This is the meeting point name, " - ", then the raw employeesList value. Line 371 tests
-        // presence by substring against this whole text.
+        // This is the meeting point name, " - ", then the raw employeesList value. Presence is
+        // tested below by the worker's quoted employee id in this text.
         String allEmployeesName = (attendanceList.get(groupPosition).getMeetingPointName()
                 + " - " + (attendanceList.get(groupPosition).getEmployeesList()));
 
@@ -125,11 +125,9 @@ public class WorkerExpandableAdapter extends BaseExpandableListAdapter {
         childHolder.count.setText( String.valueOf(childPosition+1) );
         childHolder.name.setText( childText );
 
-        // Presence is a plain substring match. A worker named "Ali" is treated as present if "Ali
-        // Khan" or the meeting point name contains "Ali". A null childText throws. Both
-        // visibilities are set in each branch because a recycled view keeps the state from its
-        // previous child.
-        if (allEmployeesName.contains( childText )) {
+        // A worker is present when the present list holds its employee id. Both visibilities are
+        // set in each branch because a recycled view keeps the state from its previous child.
+        if (allEmployeesName.contains( "\"employee_id\":\"" + getChild( groupPosition,childPosition ).getEmployeeId() + "\"" )) {
             childHolder.checkbox.setVisibility( View.VISIBLE );
             childHolder.checkboxAbsent.setVisibility( View.GONE );
         } else {

@@ -115,16 +115,13 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
                                         } else {
                                             double distance = currentLocation.distanceTo(meetingLocation);
                                             // When no meeting point is required the distance is
-                                            // forced to 0, so any positive allowed range passes.
+                                            // forced to 0, so any allowed range passes.
                                             double finalDistance = meetingPointRequired ? distance : 0.0;
-                                            // Strict less-than, so with an allowed range of 0
-                                            // every save is refused as out of range.
-                                            if (finalDistance < allowedRangeMeters) {
+                                            if (finalDistance <= allowedRangeMeters) {
 
 
-                                                // Appends to the existing lists without clearing
-                                                // them, so a second Yes tap in the same view adds
-                                                // the same workers again.
+                                                // Refills the lists from the rows, so a second Yes
+                                                // tap in the same view does not add them again.
                                                 collectCheckedWorkers();
 
                                                 if ((checkedInWorkers != null && checkedInWorkers.size() > 0) || (checkedOutWorkers != null && checkedOutWorkers.size() > 0)) {
@@ -214,6 +211,8 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
 
     private void collectCheckedWorkers()
     {
+        checkedInWorkers.clear();
+        checkedOutWorkers.clear();
         // Relies on the inflated row order matching workers, since the row index i selects
         // workers.get(i).
         for (int i = 0; i < llEmployee.getChildCount(); i++) {
@@ -397,6 +396,10 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
     String locationText = "";
 
     public boolean captureLocation() {
+        // The previous helper's location updates are stopped before a new helper asks for them.
+        if (locationHelper != null) {
+            locationHelper.stopLocationUpdates();
+        }
         locationHelper = new LocationService(getActivity());
 
         if (locationHelper.isLocationAvailable()) {
@@ -444,6 +447,8 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
                     pictureUri = imageUri + "";
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Without an encoded image there is no picture to save.
+                    this.picturePath = null;
                 }
             }
     }
@@ -470,7 +475,7 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
             workersList = Worker.findWithQuery(Worker.class, "select * from WORKER where (" + dailyactivity + " IS NULL) and EMPLOYEE_ID = ?", employeeId);
             if (workersList != null && workersList.size() > 0) {
                 // Returns null, giving the empty state, when the first row fails this check.
-                if (workersList.get(0).getEmployeeId().equals(employeeId) && (workersList.get(0).getCheckout() == null || workersList.get(0).getCheckout().equals(employeeId))) {
+                if (workersList.get(0).getEmployeeId().equals(employeeId) && (workersList.get(0).getCheckout() == null || workersList.get(0).getCheckout().equals("A"))) {
                     List<Worker> userWorker = new ArrayList<>();
                     userWorker.add(workersList.get(0));
                     return userWorker;
@@ -580,6 +585,9 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
         llRetakePic = null;
         imagePicker = null;
         imageOptions = null;
+        if (locationHelper != null) {
+            locationHelper.stopLocationUpdates();
+        }
         locationHelper = null;
         super.onDestroyView();
     }

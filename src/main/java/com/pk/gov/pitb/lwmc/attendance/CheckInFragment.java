@@ -67,8 +67,8 @@ public class CheckInFragment extends Fragment implements ResponseListener {
     private MeetingPointSpinner meetingPointSpinner;
 
     /**
-     * Shown after a successful response. Pressing Ok deletes every stored MarkedAttendance, for
-     * all users and form types, and then leaves the screen.
+     * Shown after a successful response. Pressing Ok deletes the attendances this screen lists
+     * (this user's unsent ones of the current form type) and then leaves the screen.
      */
     private void showFailureDialog(String title, String message) {
         new AlertDialog.Builder(getActivity())
@@ -144,16 +144,15 @@ public class CheckInFragment extends Fragment implements ResponseListener {
         loadWorkers();
         adapter = new WorkerExpandableAdapter(getActivity(), attendanceList, workersByGroup);
         expandableList.setAdapter(adapter);
-        // This counts every MarkedAttendance row, not only the filtered ones. The new button is
-        // hidden only when the count is exactly 5, so a count of 6 or more shows it again.
-        if (SugarRecord.count(MarkedAttendance.class) == 5) {
+        // The new button is hidden once this screen lists 5 or more attendances.
+        if (markedAttendances.size() >= 5) {
             newButton.setVisibility(View.GONE);
             newLayout.setVisibility(View.GONE);
         }
     }
 
     private void onResetConfirmed(DialogInterface dialog, int which) {
-        SugarRecord.deleteAll(MarkedAttendance.class);
+        SugarRecord.deleteInTx(markedAttendances);
         ((MainActivity) getActivity()).onBackPressed();
     }
 
@@ -283,13 +282,21 @@ public class CheckInFragment extends Fragment implements ResponseListener {
                 selectedMeetingPoint = meetingPointSpinner.getSelectedValue();
                 selectedShift = new ShiftsInfo();
                 shiftNameText.setText("");
-                // The new button is hidden on every change and shown again only when the first
-                // shift of the point is open for the current mode. Only the first shift is ever
-                // checked.
+                // The new button is hidden on every change and shown again only when a shift of
+                // the point is open for the current mode. The first open shift is moved to the front
+                // of the list; with none open, the first shift fails the window check below.
                 newButton.setVisibility(View.GONE);
                 newLayout.setVisibility(View.GONE);
                 List<ShiftsInfo> shiftsInfoList = SugarRecord.find(ShiftsInfo.class, "meeting_point_id_fk = ?", selectedMeetingPoint.getMeetingPointId());
                 if (shiftsInfoList != null && shiftsInfoList.size() > 0) {
+                    boolean checkIn = ((MainActivity) getActivity()).currentTitle.equals("check_in");
+                    for (int i = 0; i < shiftsInfoList.size(); i++) {
+                        if (checkIn ? ((MainActivity) getActivity()).isWithinCheckInWindow(shiftsInfoList.get(i))
+                                : ((MainActivity) getActivity()).isWithinCheckOutWindow(shiftsInfoList.get(i))) {
+                            shiftsInfoList.add(0, shiftsInfoList.remove(i));
+                            break;
+                        }
+                    }
                     /** setting shift according to the Current Meeting Point Selected **/
                     if (((MainActivity) getActivity()).currentTitle.equals("check_in")) {
                         if (((MainActivity) getActivity()).isWithinCheckInWindow(shiftsInfoList.get(0))) {

@@ -37,7 +37,8 @@ public class BaseActivity extends AppCompatActivity {
         Intent myAppSettings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:" + getPackageName()));
         myAppSettings.addCategory(Intent.CATEGORY_DEFAULT);
-        myAppSettings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // Started in this task: a result asked for while starting a new task comes back at once
+        // as cancelled, before the user has changed anything.
         startActivityForResult(myAppSettings, 16061);
     }
 

@@ -179,6 +179,15 @@ public class LocationService extends Service implements LocationListener {
         return lastLocation;
     }
 
+    /**
+     * Stops the location updates that getLocation asked for, so this listener is released.
+     */
+    public void stopLocationUpdates() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+    }
+
     public double getLongitude() {
         if (lastLocation != null) {
             longitude = lastLocation.getLongitude();

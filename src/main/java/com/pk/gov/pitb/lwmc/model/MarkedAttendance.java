@@ -4,8 +4,10 @@ import com.pk.gov.pitb.lwmc.model.syncResponse.MeetingPointsInfo;
 import com.pk.gov.pitb.lwmc.model.syncResponse.ShiftsInfo;
 import com.pk.gov.pitb.lwmc.model.syncResponse.Worker;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 import com.orm.SugarRecord;
 
 import java.util.ArrayList;
@@ -140,9 +142,9 @@ public class MarkedAttendance extends SugarRecord {
     }
 
     public List<Worker> getEmployees(){
-        // Looks up Worker rows whose own id equals this record's id, not rows linked to this
-        // record; it returns nothing useful before the record is saved.
-        return MarkedAttendance.find(Worker.class, "id = ?", String.valueOf(this.getId()));
+        // The record's present employees, read from the employeesList it stores.
+        return new Gson().fromJson(employeesList, new TypeToken<List<Worker>>() {
+        }.getType());
     }
 
     public String getEmployeesList() {

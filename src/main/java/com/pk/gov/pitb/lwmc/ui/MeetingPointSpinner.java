@@ -258,8 +258,8 @@ public abstract class MeetingPointSpinner extends AppCompatButton implements Vie
 
 
     /**
-     * i indexes allPoints, not the filtered list; -1 puts the hint back but leaves selectedPoint
-     * as it was. Any other value outside the list throws.
+     * i indexes allPoints, not the filtered list; -1 puts the hint back and clears selectedPoint.
+     * Any other value outside the list throws.
      */
     public void setSelectedValue(int i) {
         selectedIndex=i;
@@ -267,6 +267,7 @@ public abstract class MeetingPointSpinner extends AppCompatButton implements Vie
             selectedPoint =allPoints.get(selectedIndex);
             setText(selectedPoint.getMeetingPointName());
         }else{
+            selectedPoint =null;
             setText(hint);
         }
     }

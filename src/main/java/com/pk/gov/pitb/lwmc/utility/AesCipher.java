@@ -46,7 +46,7 @@ public class AesCipher {
 
     // Pads with NUL characters up to the next 16-byte block (a full block if already aligned)
     private static String padWithZeros(String s) {
-        int prefix = 16 - (s.length() % 16);
+        int prefix = 16 - (s.getBytes().length % 16);
         for(int i = 0; i < prefix; i++) {
             s += (char) 0x00;
         }

@@ -13,7 +13,7 @@ public class PreferenceHelper {
                 return true;
             }
             if (preferences != null) {
-                preferences.edit().clear();
+                preferences.edit().clear().commit();
             }
             return true;
         } catch (Exception ex) {

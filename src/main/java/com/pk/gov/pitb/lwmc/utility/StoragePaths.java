@@ -18,7 +18,7 @@ public class StoragePaths {
     }
 
     public static String createImageFilePath() {
-        return Environment.getExternalStorageDirectory().toString() + "/Android/data/com.pk.gov.pitb.lwmc/.files/.images/" + System.currentTimeMillis() / 1000 + ".jpg";
+        return Environment.getExternalStorageDirectory().toString() + "/Android/data/com.pk.gov.pitb.lwmc/.files/.images/" + System.currentTimeMillis() + ".jpg";
     }
 
     public static String getFilesDirectoryPath() {
