@@ -53,7 +53,7 @@ public class ActivityUnsent extends BaseActivity implements ResponseListener {
     private List<MarkedAttendance> unsentAttendances;
     private Button checkInButton, checkOutButton;
     int selectedPosition;
-    private ProgressDialog progressDialog2;
+    private ProgressDialog progressDialog;
     private List<PresentWorker> presentWorkers = new ArrayList<>();
     private List<PresentWorker> absentWorkers = new ArrayList<>();
     private List<DataSubmit> presentSubmits = new ArrayList<>();
@@ -81,16 +81,16 @@ public class ActivityUnsent extends BaseActivity implements ResponseListener {
         initViews();
     }
 
-    private void showApiError(ApiResponse apiResponses) {
+    private void showApiResponse(ApiResponse apiResponse) {
         // Code 600 forces a logout here. Every other response is shown in a dialog that leaves the
         // screen when dismissed.
-        if (apiResponses.getCode().equals("600")) {
+        if (apiResponse.getCode().equals("600")) {
             Toast.makeText(this, "Please login again", Toast.LENGTH_SHORT).show();
             AppContext.getInstance().logout();
         } else {
             new AlertDialog.Builder(this)
-                    .setTitle(apiResponses.getStatus())
-                    .setMessage(apiResponses.getMessage())
+                    .setTitle(apiResponse.getStatus())
+                    .setMessage(apiResponse.getMessage())
                     .setCancelable(false)
                     .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
@@ -238,10 +238,10 @@ public class ActivityUnsent extends BaseActivity implements ResponseListener {
         checkOutButton = findViewById(R.id.btn_checkout);
         setupToolbar();
 
-        progressDialog2 = new ProgressDialog(ActivityUnsent.this);
-        progressDialog2.setTitle("Data Submitting");
-        progressDialog2.setMessage("Please wait...");
-        progressDialog2.setCancelable(false);
+        progressDialog = new ProgressDialog(ActivityUnsent.this);
+        progressDialog.setTitle("Data Submitting");
+        progressDialog.setMessage("Please wait...");
+        progressDialog.setCancelable(false);
 
         // Builds the check-in view first, since isCheckIn starts as true.
         refreshAdapter();
@@ -319,9 +319,9 @@ public class ActivityUnsent extends BaseActivity implements ResponseListener {
 
     private void showProgress(boolean state) {
         if (state)
-            progressDialog2.show();
+            progressDialog.show();
         else
-            progressDialog2.dismiss();
+            progressDialog.dismiss();
     }
 
 
@@ -394,11 +394,11 @@ public class ActivityUnsent extends BaseActivity implements ResponseListener {
     }
 
     @Override
-    public void onSuccess(ApiResponse apiResponses) {
+    public void onSuccess(ApiResponse apiResponse) {
         showProgress(false);
         // Success is decided by the status text, ignoring case and surrounding spaces, not by the
         // response code.
-        if (apiResponses.getStatus().toLowerCase().trim().equals("success")) {
+        if (apiResponse.getStatus().toLowerCase().trim().equals("success")) {
             attendancesByKey.remove("" + selectedPosition);
             // Reloads this user's unsent rows, as initViews does, so other users' rows stay
             // unsent. Rows that match the submitted form type and meeting point are deleted, then
@@ -420,15 +420,15 @@ public class ActivityUnsent extends BaseActivity implements ResponseListener {
 
             // Even on success this path shows the server's status and message. Pressing Ok then
             // calls onBackPressed and leaves the screen.
-            showApiError(apiResponses);
+            showApiResponse(apiResponse);
 
-        } else if (apiResponses.getCode().equals("600")) {
+        } else if (apiResponse.getCode().equals("600")) {
             Toast.makeText(this, "Please login again", Toast.LENGTH_SHORT).show();
             AppContext.getInstance().logout();
-        } else if (apiResponses.getCode().equals("701")) {
-            AppContext.getInstance().showErrorDialog(this, apiResponses.getMessage());
+        } else if (apiResponse.getCode().equals("701")) {
+            AppContext.getInstance().showErrorDialog(this, apiResponse.getMessage());
         } else {
-            showErrorDialog(apiResponses.getStatus(), apiResponses.getMessage());
+            showErrorDialog(apiResponse.getStatus(), apiResponse.getMessage());
         }
     }
 }

@@ -124,12 +124,12 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
                                                 // tap in the same view does not add them again.
                                                 collectCheckedWorkers();
 
-                                                if ((checkedInWorkers != null && checkedInWorkers.size() > 0) || (checkedOutWorkers != null && checkedOutWorkers.size() > 0)) {
+                                                if ((presentWorkers != null && presentWorkers.size() > 0) || (absentWorkers != null && absentWorkers.size() > 0)) {
                                                     Gson gson = new Gson();
-                                                    String checkedInWorkersText = gson.toJson(checkedInWorkers);
-                                                    String checkedOutWorkerText = gson.toJson(checkedOutWorkers);
+                                                    String presentWorkersText = gson.toJson(presentWorkers);
+                                                    String absentWorkersText = gson.toJson(absentWorkers);
 
-                                                    MarkedAttendance markedAttendance = new MarkedAttendance(employeeId, checkedInWorkers, locationText, ((MainActivity)getActivity()).meetingPointsInfo, ((MainActivity)getActivity()).shiftsInfo, ((MainActivity)getActivity()).currentTitle, checkedInWorkersText, AppUtils.getCurrentDateTime(), base64Image, pictureUri, checkedOutWorkerText);
+                                                    MarkedAttendance markedAttendance = new MarkedAttendance(employeeId, presentWorkers, locationText, ((MainActivity)getActivity()).meetingPointsInfo, ((MainActivity)getActivity()).shiftsInfo, ((MainActivity)getActivity()).currentTitle, presentWorkersText, AppUtils.getCurrentDateTime(), base64Image, pictureUri, absentWorkersText);
 
                                                     SaveMeetingPointsInfo saveMeetingPointsInfo = new SaveMeetingPointsInfo();
                                                     saveMeetingPointsInfo.populateInfo(((MainActivity)getActivity()).meetingPointsInfo);
@@ -146,7 +146,7 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
                                                     markedAttendance.save();
 
 
-                                                    updateWorkerAttendance(checkedInWorkers, checkedOutWorkers);
+                                                    updateWorkerAttendance(presentWorkers, absentWorkers);
 
                                                     gson.toJson(markedAttendance);
 
@@ -206,13 +206,13 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
         llRetakePic.setOnClickListener(this::onRetakeClick);
     }
 
-    List<Worker> checkedInWorkers = new ArrayList<>();
-    List<Worker> checkedOutWorkers = new ArrayList<>();
+    List<Worker> presentWorkers = new ArrayList<>();
+    List<Worker> absentWorkers = new ArrayList<>();
 
     private void collectCheckedWorkers()
     {
-        checkedInWorkers.clear();
-        checkedOutWorkers.clear();
+        presentWorkers.clear();
+        absentWorkers.clear();
         // Relies on the inflated row order matching workers, since the row index i selects
         // workers.get(i).
         for (int i = 0; i < llEmployee.getChildCount(); i++) {
@@ -222,12 +222,12 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
             LinearLayout linearLayoutAttendance = (LinearLayout)linearLayoutEmployee.getChildAt(3);
             RadioGroup radioGroupAttendanceOptions = (RadioGroup) linearLayoutAttendance.getChildAt(0);
             if (radioGroupAttendanceOptions.getCheckedRadioButtonId() != -1) {
-                // The first radio button means present and goes to checkedInWorkers; any other
-                // checked button goes to checkedOutWorkers.
+                // The first radio button means present and goes to presentWorkers; any other
+                // checked button goes to absentWorkers.
                 if (radioGroupAttendanceOptions.getChildAt(0).getId() == radioGroupAttendanceOptions.getCheckedRadioButtonId()) {
-                    checkedInWorkers.add(workers.get(i));
+                    presentWorkers.add(workers.get(i));
                 } else {
-                    checkedOutWorkers.add(workers.get(i));
+                    absentWorkers.add(workers.get(i));
                 }
             }
         }
@@ -358,24 +358,24 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
         openImagePicker();
     }
 
-    private void updateWorkerAttendance(List<Worker> checkedInWorkers, List<Worker> checkedOutWorkers) {
+    private void updateWorkerAttendance(List<Worker> presentWorkers, List<Worker> absentWorkers) {
         // "check_in" updates the check-in field; every other title updates check-out. "P" is
         // written for the first button, "A" for the other.
         if (((MainActivity)getActivity()).currentTitle.equals("check_in")) {
-            for (Worker worker : checkedInWorkers) {
+            for (Worker worker : presentWorkers) {
                 worker.setCheckin("P");
                 worker.save();
             }
-            for (Worker worker : checkedOutWorkers) {
+            for (Worker worker : absentWorkers) {
                 worker.setCheckin("A");
                 worker.save();
             }
         } else {
-            for (Worker worker : checkedInWorkers) {
+            for (Worker worker : presentWorkers) {
                 worker.setCheckout("P");
                 worker.save();
             }
-            for (Worker worker : checkedOutWorkers) {
+            for (Worker worker : absentWorkers) {
                 worker.setCheckout("A");
                 worker.save();
             }
@@ -487,14 +487,14 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
                 // Otherwise lists the unmarked workers of the current meeting point and shift,
                 // skipping the logged-in employee.
                 workersList = Worker.findWithQuery(Worker.class, "select * from WORKER where (" + dailyactivity + " IS NULL) and meeting_point_id = ? and shift_id = ?", meetingPointId, shiftId);
-                List<Worker> workersList2 = new ArrayList<>();
+                List<Worker> unmarkedWorkers = new ArrayList<>();
                 for (int i = 0; i < workersList.size(); i++) {
                     // Keeps only workers whose check-out is empty or "A".
                     if ((workersList.get(i).getCheckout() == null || workersList.get(i).getCheckout().equals("A")) && !workersList.get(i).getEmployeeId().equals(employeeId)) {
-                        workersList2.add(workersList.get(i));
+                        unmarkedWorkers.add(workersList.get(i));
                     }
                 }
-                return workersList2;
+                return unmarkedWorkers;
             }
         }catch (Exception ex){
             ex.printStackTrace();

@@ -70,7 +70,7 @@ public class CheckInFragment extends Fragment implements ResponseListener {
      * Shown after a successful response. Pressing Ok deletes the attendances this screen lists
      * (this user's unsent ones of the current form type) and then leaves the screen.
      */
-    private void showFailureDialog(String title, String message) {
+    private void showSuccessDialog(String title, String message) {
         new AlertDialog.Builder(getActivity())
                 .setTitle(title).setMessage(message).setCancelable(false)
                 .setPositiveButton("Ok", (dialog, which) -> {
@@ -130,8 +130,8 @@ public class CheckInFragment extends Fragment implements ResponseListener {
                 for (int i = 0; i < markedAttendances.size(); i++) {
                     List<Worker> workersList = gson.fromJson(markedAttendances.get(i).getEmployeesList(), type);
 
-                    for (Worker workers : workersList) {
-                        this.workers.add(workers);
+                    for (Worker worker : workersList) {
+                        this.workers.add(worker);
                     }
                     Log.e("Workers ", String.valueOf(workers.size()));
                 }
@@ -204,16 +204,16 @@ public class CheckInFragment extends Fragment implements ResponseListener {
             }.getType();
             groupWorkers = new ArrayList<>();
 
-            List<Worker> worker1 = gson.fromJson(markedAttendances.get(j).getEmployeesList(), type);
-            if (worker1 != null) {
-                for (Worker wr : worker1) {
+            List<Worker> presentWorkers = gson.fromJson(markedAttendances.get(j).getEmployeesList(), type);
+            if (presentWorkers != null) {
+                for (Worker wr : presentWorkers) {
                     groupWorkers.add(wr);
                     employees.add(wr);
                 }
             }
-            List<Worker> worker2 = gson.fromJson(markedAttendances.get(j).getAbsentEmployeesList(), type);
-            if (worker2 != null) {
-                for (Worker wr : worker2) {
+            List<Worker> absentWorkers = gson.fromJson(markedAttendances.get(j).getAbsentEmployeesList(), type);
+            if (absentWorkers != null) {
+                for (Worker wr : absentWorkers) {
                     groupWorkers.add(wr);
                     employees.add(wr);
                 }
@@ -333,7 +333,7 @@ public class CheckInFragment extends Fragment implements ResponseListener {
     @Override
     public void onSuccess(ApiResponse response) {
         showProgress(false);
-        showFailureDialog(response.getStatus(), response.getMessage());
+        showSuccessDialog(response.getStatus(), response.getMessage());
     }
 
     @Override

@@ -18,7 +18,7 @@ public class BaseActivity extends AppCompatActivity {
 
     protected String className;
     protected Context context;
-    private AlertDialog progressDialog;
+    private AlertDialog rationaleDialog;
     private MaterialDialog alertDialog;
 
     public BaseActivity() {
@@ -43,8 +43,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private void dismissDialogs() {
-        if (progressDialog != null) {
-            progressDialog.dismiss();
+        if (rationaleDialog != null) {
+            rationaleDialog.dismiss();
         }
         if (alertDialog != null) {
             alertDialog.dismiss();
@@ -58,7 +58,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void showPermissionRationale() {
         try {
-            if (progressDialog == null) {
+            if (rationaleDialog == null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this)
                         .setMessage(getString(R.string.rationale_ask_again))
                         .setCancelable(false)
@@ -66,10 +66,10 @@ public class BaseActivity extends AppCompatActivity {
                                 -> finishActivity(dialog1, which))
                         .setPositiveButton(getString(R.string.setting), (dialog12, which)
                                 -> openAppSettings(dialog12, which));
-                progressDialog = builder.create();
-                progressDialog.show();
-            } else if (!progressDialog.isShowing()) {
-                progressDialog.show();
+                rationaleDialog = builder.create();
+                rationaleDialog.show();
+            } else if (!rationaleDialog.isShowing()) {
+                rationaleDialog.show();
             }
 
         } catch (Exception e) {

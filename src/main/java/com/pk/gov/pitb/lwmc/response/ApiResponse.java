@@ -16,7 +16,7 @@ public class ApiResponse implements Serializable {
     private String message;
     @SerializedName("code")
     private String code;
-    private Exception Exception;
+    private Exception exception;
     private int requestCode;
     private Throwable throwable;
 
@@ -25,11 +25,11 @@ public class ApiResponse implements Serializable {
     }
 
     public Exception getException() {
-        return Exception;
+        return exception;
     }
 
     public void setException(Exception exception) {
-        Exception = exception;
+        this.exception = exception;
     }
 
     public String getMessage() {
