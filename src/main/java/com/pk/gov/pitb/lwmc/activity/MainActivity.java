@@ -201,14 +201,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             alertDialogBuilder.setMessage("Are you sure you want to logout?");
             alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
 
-                    arg0.dismiss();
+                    dialog.dismiss();
                     confirmSignOut();
 
                 }
             });
-            alertDialogBuilder.setNegativeButton("No", (arg0, arg1) -> arg0.dismiss());
+            alertDialogBuilder.setNegativeButton("No", (dialog, which) -> dialog.dismiss());
             alertDialogBuilder.setCancelable(false);
             alertDialogBuilder.create();
             alertDialogBuilder.show();
@@ -562,8 +562,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             zoneNameTv.setText(currentUserInfo.getZoneName());
             ucNameTv.setText(currentUserInfo.getUcName());
 
-            ImageView Ivcross = dialog.findViewById(R.id.iv_cross);
-            Ivcross.setOnClickListener(new View.OnClickListener() {
+            ImageView crossIcon = dialog.findViewById(R.id.iv_cross);
+            crossIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.cancel();

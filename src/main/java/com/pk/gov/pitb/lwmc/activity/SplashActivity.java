@@ -179,13 +179,13 @@ public class SplashActivity extends BaseActivity implements ResponseListener, Ea
         // the fade-in to finish.
         animation.setAnimationListener(new Animation.AnimationListener() {
 
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 methodRequiresPermission();
             }
         });

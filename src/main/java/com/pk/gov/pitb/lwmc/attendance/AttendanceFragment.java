@@ -19,7 +19,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -315,7 +314,7 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
 
     RadioGroup.OnCheckedChangeListener checkedChangeListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
             // Only the first choice in a group consumes a selection; switching between its buttons
             // keeps the tag and the count.
             if (radioGroup.getTag() == null ||
@@ -330,8 +329,7 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
                     radioGroup.setOnCheckedChangeListener(checkedChangeListener);
                 } else {
                     remainingSelections--;
-                    RadioButton radBtn = (RadioButton) radioGroup.findViewById(i);
-                    radioGroup.setTag(String.valueOf(i));
+                    radioGroup.setTag(String.valueOf(checkedId));
                 }
             }
         }
@@ -537,22 +535,22 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
                 new ImageLoadingListener() {
 
                     @Override
-                    public void onLoadingStarted(String arg0, View arg1) {
+                    public void onLoadingStarted(String imageUri, View view) {
 
                     }
 
                     @Override
-                    public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                     }
 
                     @Override
-                    public void onLoadingCancelled(String arg0, View arg1) {
+                    public void onLoadingCancelled(String imageUri, View view) {
 
                     }
 
                     @Override
-                    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
                     }
                 });

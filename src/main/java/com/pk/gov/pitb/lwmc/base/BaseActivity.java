@@ -62,10 +62,10 @@ public class BaseActivity extends AppCompatActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this)
                         .setMessage(getString(R.string.rationale_ask_again))
                         .setCancelable(false)
-                        .setNegativeButton(R.string.cancel, (dialog1, which)
-                                -> finishActivity(dialog1, which))
-                        .setPositiveButton(getString(R.string.setting), (dialog12, which)
-                                -> openAppSettings(dialog12, which));
+                        .setNegativeButton(R.string.cancel, (dialog, which)
+                                -> finishActivity(dialog, which))
+                        .setPositiveButton(getString(R.string.setting), (dialog, which)
+                                -> openAppSettings(dialog, which));
                 rationaleDialog = builder.create();
                 rationaleDialog.show();
             } else if (!rationaleDialog.isShowing()) {
