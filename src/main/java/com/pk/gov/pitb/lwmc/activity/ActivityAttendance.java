@@ -67,8 +67,8 @@ public class ActivityAttendance extends BaseActivity{
             meetingPoints = SugarRecord.findWithQuery(SaveMeetingPointsInfo.class, "select * from SAVE_MEETING_POINTS_INFO where MEETING_POINT_ID = " + sqlLiteral(mpId));
         }
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        listView = (ExpandableListView) findViewById(R.id.lv_Exp);
+        toolbar = findViewById(R.id.toolbar);
+        listView = findViewById(R.id.lv_Exp);
         setupToolbar();
         groupAttendance();
         adapter = new AttendanceAdapter(ActivityAttendance.this, meetingPointGroups, attendanceByGroup);

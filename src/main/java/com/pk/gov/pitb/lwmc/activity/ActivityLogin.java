@@ -71,10 +71,10 @@ public class ActivityLogin extends Activity implements View.OnClickListener {
     private void initViews() {
         initAppSession();
         setTitle("");
-        cnicField = (EditText) findViewById(R.id.et_cnic);
-        passwordField = (EditText) findViewById(R.id.et_password);
-        eyeIcon = (ImageView) findViewById(R.id.iv_eye);
-        signInButton = (TextView) findViewById(R.id.tv_sign_in);
+        cnicField = findViewById(R.id.et_cnic);
+        passwordField = findViewById(R.id.et_password);
+        eyeIcon = findViewById(R.id.iv_eye);
+        signInButton = findViewById(R.id.tv_sign_in);
 
         cnicField.addTextChangedListener(new CnicFormatWatcher(cnicField));
         signInButton.setOnClickListener(this);

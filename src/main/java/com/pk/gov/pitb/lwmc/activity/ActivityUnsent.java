@@ -246,14 +246,14 @@ public class ActivityUnsent extends BaseActivity implements ResponseListener {
         // Builds the check-in view first, since isCheckIn starts as true.
         refreshAdapter();
 
-        checkInButton.setOnClickListener(new android.view.View.OnClickListener() {
+        checkInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onCheckInClicked(view);
             }
         });
 
-        checkOutButton.setOnClickListener(new android.view.View.OnClickListener() {
+        checkOutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onCheckOutClicked(view);

@@ -100,8 +100,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * set before centring because centerToolbarTitle finds the title view by its text.
      */
     private void initViews() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
         toolbar = findViewById(R.id.toolbar);
         setupToolbarStyle();
         setupDrawer();
@@ -385,7 +385,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 public void onSuccess(ApiResponse apiResponse) {
                     // The status "success" is checked before any code. A null status or a null
                     // code on a response that reaches its check would throw.
-                    LoginResponse loginResponse = (LoginResponse) apiResponse;
                     progressDialog.dismiss();
                     if (apiResponse != null) {
                         if (apiResponse.getStatus().equals("success")) {
@@ -485,7 +484,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        int id = item.getItemId();
         drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.closeDrawer(GravityCompat.START);
         return true;

@@ -224,7 +224,7 @@ public class MeetingPointAdapter extends BaseExpandableListAdapter {
         // "check_out". For any other form type, visibility is not set here and stays whatever the
         // recycled view had.
         if (childPosition == 0) {
-            ShiftsInfo shiftsInfo = (ShiftsInfo) SugarRecord.find(ShiftsInfo.class,"shift_id=?",attendance.getShift()).get(0);
+            ShiftsInfo shiftsInfo = SugarRecord.find(ShiftsInfo.class,"shift_id=?",attendance.getShift()).get(0);
             if (attendance.getFormType().equals("check_in")) {
                 childHolder.submitButton.setVisibility( View.VISIBLE );
             } else if (attendance.getFormType().equals("check_out") ){
@@ -236,7 +236,7 @@ public class MeetingPointAdapter extends BaseExpandableListAdapter {
 
         // If the lookup yields no UserInfo, requireNonNull throws NullPointerException at this
         // point.
-        UserInfo userInfo = (UserInfo) SugarRecord.first( UserInfo.class );
+        UserInfo userInfo = SugarRecord.first( UserInfo.class );
         Objects.requireNonNull(userInfo);
         // When late submission is allowed, this overrides line 638, and every child shows the
         // submit button.

@@ -117,9 +117,6 @@ public class WorkerExpandableAdapter extends BaseExpandableListAdapter {
         String allEmployeesName = (attendanceList.get(groupPosition).getMeetingPointName()
                 + " - " + (attendanceList.get(groupPosition).getEmployeesList()));
 
-        String allAbsentEmployeesName = (attendanceList.get(groupPosition).getMeetingPointName()
-                + " - " + (attendanceList.get(groupPosition).getEmployeesList()));
-
         ChildHolder childHolder = new ChildHolder( view );
         // The display count is 1-based: child 0 shows "1".
         childHolder.count.setText( String.valueOf(childPosition+1) );

@@ -147,7 +147,6 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
 
                                                     updateWorkerAttendance(presentWorkers, absentWorkers);
 
-                                                    gson.toJson(markedAttendance);
 
                                                     Toast.makeText(getActivity(), "Data saved successfully", Toast.LENGTH_SHORT).show();
 
@@ -272,7 +271,7 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
                 tv_count.setText(String.valueOf(i + 1));
                 llEmployee.addView(view1);
 
-                RadioGroup attendanceGroup = (RadioGroup) view1.findViewById(R.id.radio_group_attendance);
+                RadioGroup attendanceGroup = view1.findViewById(R.id.radio_group_attendance);
                 ImageView iv_clear = view1.findViewById(R.id.iv_clear);
                 attendanceGroup.setOnCheckedChangeListener(checkedChangeListener);
                 iv_clear.setOnClickListener(new View.OnClickListener() {
@@ -527,8 +526,8 @@ public class AttendanceFragment extends Fragment implements ImagePicker.ImagePic
         dialog.setContentView(layout);
         dialog.show();
 
-        ImageView previewpicture = (ImageView) layout.findViewById(R.id.previewpicture);
-        ImageView iv_close = (ImageView) layout.findViewById(R.id.iv_close);
+        ImageView previewpicture = layout.findViewById(R.id.previewpicture);
+        ImageView iv_close = layout.findViewById(R.id.iv_close);
 
         ImageLoader.getInstance().displayImage(tagName, previewpicture,
                 AppGlobals.getInstance().displayOptions,

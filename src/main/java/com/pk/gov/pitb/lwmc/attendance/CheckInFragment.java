@@ -276,9 +276,7 @@ public class CheckInFragment extends Fragment implements ResponseListener {
         meetingPointSpinner = new MeetingPointSpinner(AppContext.getInstance().context) {
             @Override
             public void onSelectionChanged() {
-                // The new MeetingPointsInfo is replaced straight away. The new ShiftsInfo stays as
-                // an empty shift unless a window check below passes.
-                selectedMeetingPoint = new MeetingPointsInfo();
+                // The new ShiftsInfo stays as an empty shift unless a window check below passes.
                 selectedMeetingPoint = meetingPointSpinner.getSelectedValue();
                 selectedShift = new ShiftsInfo();
                 shiftNameText.setText("");

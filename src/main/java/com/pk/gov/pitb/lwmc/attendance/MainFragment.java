@@ -41,7 +41,7 @@ public class MainFragment extends Fragment {
                 // Sets currentTitle before opening the list, because the list fragment reads it to
                 // choose the form type. If opening the list throws, the user sees a "No workers
                 // assigned" alert.
-                if (((MainActivity) getActivity()).isAnyCheckInAllowed() == true) {
+                if (((MainActivity) getActivity()).isAnyCheckInAllowed()) {
                     try {
                         ((MainActivity) getActivity()).currentTitle = "check_in";
                         ((MainActivity) getActivity()).showListFragment(true);
@@ -60,7 +60,7 @@ public class MainFragment extends Fragment {
         checkOutLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (((MainActivity) getActivity()).isAnyCheckOutAllowed() == true) {
+                if (((MainActivity) getActivity()).isAnyCheckOutAllowed()) {
                     ((MainActivity) getActivity()).currentTitle = "check_out";
                     ((MainActivity) getActivity()).showListFragment(true);
                 } else {
