@@ -14,6 +14,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.pk.gov.pitb.lwmc.R;
 import com.pk.gov.pitb.lwmc.utility.AppUtils;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
+
 public class BaseActivity extends AppCompatActivity {
 
     protected String className;
@@ -30,8 +32,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens this app's system details page with request code 16061. The subclass's
-     * onActivityResult then re-checks the permissions when the user returns.
+     * Opens this app's system details page with EasyPermissions' settings request code. The
+     * subclass's onActivityResult then re-checks the permissions when the user returns.
      */
     private void openAppSettings(DialogInterface dialog, int which) {
         Intent myAppSettings = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -39,7 +41,7 @@ public class BaseActivity extends AppCompatActivity {
         myAppSettings.addCategory(Intent.CATEGORY_DEFAULT);
         // Started in this task: a result asked for while starting a new task comes back at once
         // as cancelled, before the user has changed anything.
-        startActivityForResult(myAppSettings, 16061);
+        startActivityForResult(myAppSettings, AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE);
     }
 
     private void dismissDialogs() {
