@@ -130,7 +130,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             SugarContext.init(getApplicationContext());
             AppContext.init(this);
             initViews();
-            placeholder();
         } catch (Exception e) {
             showToast("Something went wrong", Toast.LENGTH_SHORT);
         }
@@ -677,9 +676,6 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             AppContext.getInstance().context.startActivity(i);
         }
 
-    }
-
-    private void placeholder() {
     }
 
 
