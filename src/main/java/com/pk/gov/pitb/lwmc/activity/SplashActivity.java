@@ -252,14 +252,14 @@ public class SplashActivity extends BaseActivity implements ResponseListener, Ea
     public boolean hasSyncedToday() {
         boolean synced = false;
         try {
-            String last_sync_date = PreferenceHelper.getString(this, "last_sync_date");
-            if (last_sync_date != null && !last_sync_date.isEmpty()) {
+            String lastSyncDate = PreferenceHelper.getString(this, "last_sync_date");
+            if (lastSyncDate != null && !lastSyncDate.isEmpty()) {
                 String currentDateString = AppUtils.getCurrentDate();
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-                Date d1 = df.parse(last_sync_date);
-                Date d2 = df.parse(currentDateString);
+                Date lastSyncDay = df.parse(lastSyncDate);
+                Date today = df.parse(currentDateString);
 
-                if (d1.equals(d2)) {
+                if (lastSyncDay.equals(today)) {
                     synced = true;
                 }
             }

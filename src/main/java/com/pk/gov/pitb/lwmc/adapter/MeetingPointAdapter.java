@@ -238,8 +238,8 @@ public class MeetingPointAdapter extends BaseExpandableListAdapter {
         // point.
         UserInfo userInfo = SugarRecord.first( UserInfo.class );
         Objects.requireNonNull(userInfo);
-        // When late submission is allowed, this overrides line 638, and every child shows the
-        // submit button.
+        // When late submission is allowed, this overrides the visibility set above, and every
+        // child shows the submit button.
         if(userInfo.getLateSubmissionAllowed()){
             childHolder.submitButton.setVisibility( View.VISIBLE );
         }
