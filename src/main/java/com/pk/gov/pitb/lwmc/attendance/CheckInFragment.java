@@ -276,8 +276,8 @@ public class CheckInFragment extends Fragment implements ResponseListener {
         meetingPointSpinner = new MeetingPointSpinner(AppContext.getInstance().context) {
             @Override
             public void onSelectionChanged() {
-                // The new ShiftsInfo stays as an empty shift unless a window check below passes.
                 selectedMeetingPoint = meetingPointSpinner.getSelectedValue();
+                // The new ShiftsInfo stays as an empty shift unless a window check below passes.
                 selectedShift = new ShiftsInfo();
                 shiftNameText.setText("");
                 // The new button is hidden on every change and shown again only when a shift of
